@@ -624,8 +624,16 @@ public class MainCanvas extends Canvas implements Runnable {
 	}
 
 	private void bof(String sond){
-
-		}
+		try
+		{
+			if (Musicbg == null)
+			{
+				bin = JavaApplicationManager.getInstance().getDevice().getResourceAsStream("/sound/" + sond + ".wav");
+				Musicbg = Manager.createPlayer(bin, "audio/x-wav");
+				Musicbg.start();
+			}
+		} catch (Exception e){}
+	}
 
 	/**
 	 * Closing bgMusic makes the next startMusic tick load the track for the new shengyin.
@@ -2013,7 +2021,7 @@ public class MainCanvas extends Canvas implements Runnable {
                             kaip = null;
                             dim = null;
                             GT.reSetAlphaTransition();
-                            cMS(2);
+                            cMS(7);
                         } else {
                             cSay(17);
                         }
@@ -4445,6 +4453,7 @@ public class MainCanvas extends Canvas implements Runnable {
             {2, 80, 300, 1, 20, 60, 80, 14},
             {2, 230, 700, 1, 10, 10, 80, 5}
         };
+        XXy = levelDataTable;
         shijao = false;
         yindao = false;
         kks = 0;

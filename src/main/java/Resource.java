@@ -1,3 +1,4 @@
+import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -29,6 +30,12 @@ public class Resource
 			close();
 
 		stream = getClass().getResourceAsStream(res);
+		if (stream != null)
+		{
+			// Marked at its start, so initialize and getFile can rewind it with reset.
+			stream = new BufferedInputStream(stream);
+			stream.mark(Integer.MAX_VALUE);
+		}
 		if (stream != null && verify(pass))
 		{
 			initialize();

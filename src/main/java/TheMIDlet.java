@@ -53,4 +53,12 @@ public class TheMIDlet
 		instance.notifyDestroyed();
 		instance = null;
 	}
+
+	/**
+	 * The title menu's last item: ends the game.
+	 */
+	public void gamebill()
+	{
+		quitApp();
+	}
 }
