@@ -1,4 +1,5 @@
-import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -32,9 +33,23 @@ public class Resource
 		stream = getClass().getResourceAsStream(res);
 		if (stream != null)
 		{
-			// Marked at its start, so initialize and getFile can rewind it with reset.
-			stream = new BufferedInputStream(stream);
-			stream.mark(Integer.MAX_VALUE);
+			// Held in memory and marked at its start, so initialize and getFile can rewind it
+			// with reset and skip to any offset.
+			try
+			{
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+				byte buffer[] = new byte[4096];
+				for (int n; (n = stream.read(buffer)) > 0; )
+					bytes.write(buffer, 0, n);
+				stream.close();
+				stream = new ByteArrayInputStream(bytes.toByteArray());
+				stream.mark(0);
+			}
+			catch(IOException ex)
+			{
+				ex.printStackTrace();
+				stream = null;
+			}
 		}
 		if (stream != null && verify(pass))
 		{
