@@ -48,8 +48,12 @@ public class JavaApplicationManager {
 		return androidActivityProxy;
 	}
 
+	/**
+	 * A new activity starts without a listener: the receiver is registered again with it.
+	 */
 	public void setAndroidActivityProxy(AndroidActivityProxy androidActivityProxy) {
 		this.androidActivityProxy = androidActivityProxy;
+		smsRecvListener = null;
 	}
 
 	public Device getDevice() {
@@ -65,7 +69,8 @@ public class JavaApplicationManager {
 	}
 
 	/**
-	 * Only the latest listener gets the messages. The receiver is registered with the first one.
+	 * Only the latest listener gets the messages. The receiver is registered with the activity's
+	 * first one.
 	 */
 	public void setSmsRecvListener(SMSRecvListener listener) {
 		if (smsRecvListener == null) {

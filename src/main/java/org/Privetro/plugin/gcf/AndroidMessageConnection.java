@@ -158,7 +158,7 @@ public class AndroidMessageConnection extends BroadcastReceiver implements
 			if (pos != -1) {
 				port = Short.parseShort(addr.substring(pos + 1));
 			}
-			sendBinaryMsg(binMsg.getAddress(), port, binMsg.getPayloadData(),
+			sendBinaryMsg(pos != -1 ? addr.substring(0, pos) : addr, port, binMsg.getPayloadData(),
 					sentPending);
 		}
 		// Wait up to ten seconds for the sent broadcast
@@ -225,10 +225,10 @@ public class AndroidMessageConnection extends BroadcastReceiver implements
 
 	@Override
 	public void recv(SmsMessage sms) {
-		if (l != null)
-			l.notifyIncomingMessage(this);
 		// Only the most recent SMS is kept; an older one not yet read by receive is replaced.
 		smsMessage = sms;
+		if (l != null)
+			l.notifyIncomingMessage(this);
 	}
 
 	@Override
