@@ -2,15 +2,15 @@ package org.Privetro.plugin.device.util;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.graphics.RectF;
 
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
+
+import org.gs.Jiyi.DeviceManager;
 
 /**
  * A Graphics that draws on a bitmap through an Android Canvas: the device's screen buffer or a
@@ -41,8 +41,6 @@ public class AndroidDisplayGraphics extends Graphics {
 	private int clipHeight;
 
 	// Reused by drawRegion.
-	private final Matrix matrix = new Matrix();
-	private final RectF bounds = new RectF();
 	private final Rect srcRect = new Rect();
 	private final Rect dstRect = new Rect();
 
@@ -122,60 +120,22 @@ public class AndroidDisplayGraphics extends Graphics {
 	}
 
 	/**
-	 * The transform maps the region as MIDPDevice.createImage(Image, x, y, w, h, transform) does:
-	 * the mirror cases rotate first and mirror second; the result's top left corner is then put
-	 * where the anchor says.
+	 * A transformed region is cut by the device, as MIDPDevice.createImage(Image, x, y, w, h,
+	 * transform) does; the anchor applies to the transformed region.
 	 */
 	@Override
 	public void drawRegion(Image src, int x_src, int y_src, int width, int height, int transform,
 			int x_dest, int y_dest, int anchor) {
-		Bitmap source = bitmapOf(src);
-
-		matrix.reset();
-		switch (transform) {
-			case Sprite.TRANS_NONE:
-				break;
-			case Sprite.TRANS_MIRROR:
-				matrix.preScale(-1, 1);
-				break;
-			case Sprite.TRANS_MIRROR_ROT90:
-				matrix.preScale(-1, 1);
-				matrix.preRotate(-90);
-				break;
-			case Sprite.TRANS_MIRROR_ROT180:
-				matrix.preScale(-1, 1);
-				matrix.preRotate(-180);
-				break;
-			case Sprite.TRANS_MIRROR_ROT270:
-				matrix.preScale(-1, 1);
-				matrix.preRotate(-270);
-				break;
-			case Sprite.TRANS_ROT90:
-				matrix.preRotate(90);
-				break;
-			case Sprite.TRANS_ROT180:
-				matrix.preRotate(180);
-				break;
-			case Sprite.TRANS_ROT270:
-				matrix.preRotate(270);
-				break;
-			default:
-				throw new IllegalArgumentException("Bad transform");
+		if (transform != Sprite.TRANS_NONE) {
+			drawImage(DeviceManager.device.createImage(src, x_src, y_src, width, height, transform),
+					x_dest, y_dest, anchor);
+			return;
 		}
-
-		// Where the transformed region lands; its size is swapped by a quarter turn.
-		bounds.set(0, 0, width, height);
-		matrix.mapRect(bounds);
-		int left = anchorX(x_dest, Math.round(bounds.width()), anchor);
-		int top = anchorY(y_dest, Math.round(bounds.height()), anchor);
-		matrix.postTranslate(left - bounds.left, top - bounds.top);
-
+		int left = anchorX(x_dest, width, anchor);
+		int top = anchorY(y_dest, height, anchor);
 		srcRect.set(x_src, y_src, x_src + width, y_src + height);
-		dstRect.set(0, 0, width, height);
-		canvas.save();
-		canvas.concat(matrix);
-		canvas.drawBitmap(source, srcRect, dstRect, null);
-		canvas.restore();
+		dstRect.set(left, top, left + width, top + height);
+		canvas.drawBitmap(bitmapOf(src), srcRect, dstRect, null);
 	}
 
 	@SuppressWarnings("deprecation")
