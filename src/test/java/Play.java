@@ -1,5 +1,6 @@
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -10,6 +11,7 @@ import java.util.function.BooleanSupplier;
 import javax.microedition.lcdui.Display;
 
 import org.Privetro.plugin.device.MIDPDevice;
+import org.Privetro.plugin.device.util.AndroidMediaPlayer;
 import org.gs.Jiyi.MeteoroidActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -112,6 +114,21 @@ public class Play {
 	public void set(String field, Object value) {
 		try {
 			field(field).set(canvas(), value);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
+	 * The phone's MediaPlayer behind a Player field of the canvas (bgMusic, the music; Musicbg,
+	 * the effects), or null while there is none.
+	 */
+	public MediaPlayer media(String player) {
+		Object value = get(player);
+		try {
+			Field field = AndroidMediaPlayer.class.getDeclaredField("mediaPlayer");
+			field.setAccessible(true);
+			return value instanceof AndroidMediaPlayer ? (MediaPlayer) field.get(value) : null;
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
