@@ -1143,15 +1143,15 @@ public class MainCanvas extends Canvas implements Runnable {
 					chuxniuz = true;
 				}
 			}
-			// This test sits inside the loop, so the reward fires once all four of ids 5, 7, 8 and
-			// 9 have been seen.
-			if (c == 1 && g == 1 && h == 1 && k == 1) {
-				cSay(13);
-				hecheng = true;
-				tiaozniu = true;
-				S_getItem(20, 1);
-				// 合成道具
-			}
+		}
+		// This test follows the loop, so the reward fires once, when all four of ids 5, 7, 8 and 9
+		// have been seen.
+		if (c == 1 && g == 1 && h == 1 && k == 1) {
+			cSay(13);
+			hecheng = true;
+			tiaozniu = true;
+			S_getItem(20, 1);
+			// 合成道具
 		}
 		// hech runs from the draw path every frame, so one ingredient is consumed per frame.
 		// hecheng stays set until none of ids 5, 7, 8 and 9 remain.
@@ -1522,9 +1522,9 @@ public class MainCanvas extends Canvas implements Runnable {
 			}
 			if (item.id == id) {
 				item.num += num;
-				// Item 0 is money, so its stack count is copied into Hero.moneny.
+				// Item 0 is money, so the coins picked up are added to Hero.moneny.
 				if (item.id == 0) {
-					Hero.moneny = item.num;
+					Hero.moneny += num;
 				}
 				return;
 			}
@@ -4248,6 +4248,7 @@ public class MainCanvas extends Canvas implements Runnable {
 						this.dim = null;
 						GT.reSetAlphaTransition();
 						cMS(2);
+						qingkong();
 					}
 				}
 			}
