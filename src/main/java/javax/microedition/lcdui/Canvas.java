@@ -33,12 +33,15 @@ public abstract class Canvas extends Displayable {
 
 	/**
 	 * Paints the canvas at once, on the calling thread, into the device's screen buffer (with its
-	 * graphics reset), then has the device put the buffer on the surface.
+	 * graphics reset), then has the device put the buffer on the surface. The UI thread resets the
+	 * same graphics when a displayable is set current, so a frame holds it while it paints.
 	 */
 	public final void repaint() {
 		Graphics g = DeviceManager.device.getGraphics();
-		g.resetGraphics();
-		paint(g);
+		synchronized (g) {
+			g.resetGraphics();
+			paint(g);
+		}
 		DeviceManager.device.repaint();
 	}
 

@@ -54,8 +54,12 @@ public class AndroidDisplayGraphics extends Graphics {
 		resetGraphics();
 	}
 
+	/**
+	 * Waits for a frame that Canvas.repaint is painting with this graphics on another thread: an
+	 * Android Canvas takes one thread at a time.
+	 */
 	@Override
-	public void resetGraphics() {
+	public synchronized void resetGraphics() {
 		setClip(0, 0, bitmap.getWidth(), bitmap.getHeight());
 		setColor(0x000000);
 		setFont(Font.getDefaultFont());
