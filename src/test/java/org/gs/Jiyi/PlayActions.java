@@ -80,7 +80,11 @@ public class PlayActions {
 			}
 			// Lets the game thread take the action in and draw the next frame.
 			run(300);
-			Bitmap frame = MIDPDevice.screenBuffer.copy(Bitmap.Config.ARGB_8888, false);
+			Bitmap frame;
+			// A whole frame: the game thread paints holding the screen's graphics.
+			synchronized (MIDPDevice.graphics) {
+				frame = MIDPDevice.screenBuffer.copy(Bitmap.Config.ARGB_8888, false);
+			}
 			try (FileOutputStream out = new FileOutputStream(new File(screens, String.format("%02d.png", ++screen)))) {
 				frame.compress(Bitmap.CompressFormat.PNG, 100, out);
 			}
