@@ -63,12 +63,6 @@ public abstract class Canvas extends Displayable {
 	protected void hideNotify() {
 	}
 
-	/**
-	 * Called when the canvas comes back into sight.
-	 */
-	protected void showNotify() {
-	}
-
 	protected void keyPressed(int keyCode) {
 	}
 

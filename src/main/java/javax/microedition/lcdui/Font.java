@@ -9,12 +9,10 @@ import android.graphics.Typeface;
 public final class Font {
 
 	public static final int FACE_SYSTEM = 0;
-	public static final int FACE_MONOSPACE = 32;
 
 	public static final int STYLE_PLAIN = 0;
 	public static final int STYLE_BOLD = 1;
 	public static final int STYLE_ITALIC = 2;
-	public static final int STYLE_UNDERLINED = 4;
 
 	public static final int SIZE_SMALL = 8;
 	public static final int SIZE_MEDIUM = 0;
@@ -25,7 +23,7 @@ public final class Font {
 	private static final int PIXELS_MEDIUM = 18;
 	private static final int PIXELS_LARGE = 22;
 
-	private static final Font DEFAULT_FONT = new Font(FACE_SYSTEM, STYLE_PLAIN, SIZE_MEDIUM);
+	private static final Font DEFAULT_FONT = new Font(STYLE_PLAIN, SIZE_MEDIUM);
 
 	private final Paint paint;
 
@@ -34,12 +32,10 @@ public final class Font {
 
 	private final int height;
 
-	private Font(int face, int style, int size) {
+	private Font(int style, int size) {
 		paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		// Java ME's bold and italic bits are Android's Typeface.BOLD and Typeface.ITALIC.
-		Typeface family = face == FACE_MONOSPACE ? Typeface.MONOSPACE : Typeface.DEFAULT;
-		paint.setTypeface(Typeface.create(family, style & (STYLE_BOLD | STYLE_ITALIC)));
-		paint.setUnderlineText((style & STYLE_UNDERLINED) != 0);
+		paint.setTypeface(Typeface.create(Typeface.DEFAULT, style & (STYLE_BOLD | STYLE_ITALIC)));
 		if (size == SIZE_SMALL) {
 			paint.setTextSize(PIXELS_SMALL);
 		} else if (size == SIZE_LARGE) {
@@ -52,8 +48,11 @@ public final class Font {
 		height = metrics.descent - metrics.ascent + metrics.leading;
 	}
 
+	/**
+	 * There is one face, the system's.
+	 */
 	public static Font getFont(int face, int style, int size) {
-		return new Font(face, style, size);
+		return new Font(style, size);
 	}
 
 	/**
@@ -86,7 +85,7 @@ public final class Font {
 	}
 
 	/**
-	 * @return the paint whose typeface, size and underline draw this font's text (not to be changed)
+	 * @return the paint whose typeface and size draw this font's text (not to be changed)
 	 */
 	public Paint getPaint() {
 		return paint;
