@@ -2091,7 +2091,7 @@ public class MainCanvas extends Canvas implements Runnable {
             // On map 33, the first touch on the slot takes item 16 or 21, depending on fangruq,
             // and sets shifoqj. Placing item 6 or 29 back sets fangruq to 0 or 1 and clears
             // shifoqj. The button above only responds while shifoqj is clear.
-            if (!fangqin && !naqi) {
+            if (!fangqin && !naqi && !shifoqj) {
                 if (fang(rx, ry, 163, 370, 132, 91)) {
                     if (fangruq == 0) {
                         bcid[16][10] = 0;
@@ -3833,7 +3833,7 @@ public class MainCanvas extends Canvas implements Runnable {
 					chesux = 0;
 					// --- 回复常量
 					GT.reSetAlphaTransition();
-					linePointer.removeAllElements();
+					linePointer = null;
 					pointer = 0;
 					pointerStar = 0;
 					pageNum = 0;

@@ -293,6 +293,18 @@ public class GamePlayTest {
 	}
 
 	@Test
+	public void thePianosEmptySlotGivesNoSecondRoll() {
+		moveTo(33);
+		int[][] bcid = play.get("bcid");
+		play.tap(229, 415); // the slot: its roll
+		assertTrue(play.until(() -> index(bcid[16][9]) >= 0 && bcid[16][10] != 1));
+		play.tap(229, 415); // now empty
+		play.run(300);
+		assertTrue(play.until(() -> bcid[16][10] != 1));
+		assertEquals(1, item(bcid[16][9]).num);
+	}
+
+	@Test
 	public void telegramZoomsAndAnyTapClosesIt() {
 		give(13);
 		tapItem(13);

@@ -11,6 +11,7 @@ import com.gs.app.ZTime;
 
 import javax.microedition.rms.RecordStore;
 
+import org.gs.Jiyi.DeviceManager;
 import org.gs.Jiyi.MidpTestRunner;
 import org.junit.After;
 import org.junit.Before;
@@ -154,6 +155,21 @@ public class GameTest {
 		assertTrue(play.get("yindao"));
 		play.tap(455, 776);
 		assertTrue(play.get("tanchufan"));
+	}
+
+	@Test
+	public void skipWorksBeforeTheIntroHasTypedAWord() {
+		toTitleMenu(false);
+		// While the game thread waits to paint its first frame, the intro has typed nothing.
+		synchronized (DeviceManager.device.getGraphics()) {
+			play.tap(372, 144);
+			assertNull(play.get("linePointer"));
+			play.tap(455, 776);
+		}
+		assertEquals(5, state());
+		assertTrue(play.until(() -> !(boolean) play.get("kongzhize")));
+		play.tap(240, 323);
+		assertTrue(play.get("yindao"));
 	}
 
 	@Test
