@@ -86,7 +86,7 @@ public class GT {
         if (returnValue >= str.length - 1)
             returnValue = str.length - 1;
 
-        for (int i = 0; i < rowCountToDraw && i + returnValue < str.length; i++) {
+        for (int i = 0; i < rowCountToDraw && returnValue >= 0 && i + returnValue < str.length; i++) {
             g.drawString(str[i + returnValue], left, (font.getHeight() + lineAir) * i + top, 0);
         }
         return returnValue;
@@ -353,7 +353,10 @@ public class GT {
             for (int i = 0; i < AplhaRectBuffer.length; i++) {
                 AplhaRectBuffer[i] = ((Alpha << 24) | color) & 0xffffffff;
             }
-            // Tile counts round up, so drawing can reach up to one tile past width and height.
+            // Tile counts round up, so the tiles are clipped to the rectangle, within the old clip.
+            int clipX = Math.max(x, oldClipX), clipY = Math.max(y, oldClipY);
+            g.setClip(clipX, clipY, Math.min(x + width, oldClipX + oldClipW) - clipX,
+                    Math.min(y + height, oldClipY + oldClipH) - clipY);
             int colNum = width / AlphaRectW + 1;
             int rowNum = height / AlphaRectH + 1;
             int starX;
@@ -367,7 +370,6 @@ public class GT {
                 }
                 starY += AlphaRectH;
             }
-            g.setClip(x, y, width, height);
             g.setClip(oldClipX, oldClipY, oldClipW, oldClipH);
 
         } else {

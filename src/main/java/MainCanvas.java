@@ -1515,11 +1515,11 @@ public class MainCanvas extends Canvas implements Runnable {
 			XXy[6][1] = 200;
 		}
 
+		if (id == 4 && !qiang) {
+			qiang = true;
+		}
 		for (int i = 0; i < Hero.vItem.size(); i++) {
 			TOOLE item = (TOOLE) Hero.vItem.elementAt(i);
-			if (id == 4 && !qiang) {
-				qiang = true;
-			}
 			if (item.id == id) {
 				item.num += num;
 				// Item 0 is money, so the coins picked up are added to Hero.moneny.
@@ -3847,7 +3847,8 @@ public class MainCanvas extends Canvas implements Runnable {
 					kaip = null;
 					dim = null;
 					GT.reSetAlphaTransition();
-
+					// The game's music, as when the intro runs to its end.
+					qinko(2);
 					cMS(5);
 					loadItem();
 				}
@@ -4910,13 +4911,11 @@ public class MainCanvas extends Canvas implements Runnable {
         nowItem.kong = true;
         nowItem.shij = shij;
         nowItem.piany = piany;
+        if (id == 4 && !qiang) {
+            qiang = true;
+        }
         for (int i = 0; i < Hero.vItem.size(); i++) {
             final TOOLE item = (TOOLE) Hero.vItem.elementAt(i);
-            // This check runs inside the loop, so it only takes effect when vItem already holds at
-            // least one item.
-            if (id == 4 && !qiang) {
-                qiang = true;
-            }
             if (item.id == id) {
                 item.num += num;
                 // Item 0's count is mirrored into Hero.moneny.

@@ -66,6 +66,7 @@ public class GameLibraryTest {
 		assertEquals(WHITE, pixel(page, 8, 2 * line + 13));
 		assertEquals(0, GT.drawString(g, rows, 0, 0, -3, 2, MainCanvas.font));
 		assertEquals(4, GT.drawString(g, rows, 0, 0, 9, 2, MainCanvas.font));
+		assertEquals(-1, GT.drawString(g, new String[0], 0, 0, 1, 2, MainCanvas.font)); // draws nothing
 
 		// The outline goes under the text: blue inside the square, red on its lower edge.
 		Image outlined = Image.createImage(40, 40);

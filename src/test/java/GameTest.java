@@ -143,6 +143,7 @@ public class GameTest {
 		assertEquals(6, state());
 		play.tap(455, 776);
 		assertEquals(5, state());
+		assertEquals(2, (int) play.get("shengyin")); // the game's music, not the title's
 		assertEquals(15, Hero.moneny);
 		// The opening bars close over the scene, then open.
 		assertTrue(play.until(() -> play.pixel(240, 100) == 0));
