@@ -7,7 +7,7 @@ import java.io.IOException;
  */
 public interface SocketConnection extends InputConnection, OutputConnection {
 
-	/** Option: no small-packet delay (Nagle off) when non-zero. */
+	/** Option: small-packet delay (Nagle) on when non-zero, off when 0. */
 	public static final byte DELAY = 0;
 
 	/** Option: seconds to linger on close, 0 for none. */

@@ -97,6 +97,8 @@ public class ServicesRuntimeTest {
 		Player player = wav();
 		assertTrue(player instanceof AndroidMediaPlayer);
 		ShadowMediaPlayer media = shadow(player);
+		// As on a phone, a call in a state that does not take it fails.
+		media.setInvalidStateBehavior(InvalidStateBehavior.EMULATE);
 		assertEquals(Player.UNREALIZED, player.getState());
 		player.realize();
 		assertEquals(Player.REALIZED, player.getState());
@@ -106,9 +108,14 @@ public class ServicesRuntimeTest {
 		player.start();
 		assertEquals(Player.STARTED, player.getState());
 		assertTrue(media(player).isPlaying());
+		idle(300);
 		player.stop();
 		assertEquals(Player.PREFETCHED, player.getState());
 		assertFalse(media(player).isPlaying());
+		// Started again, it plays on from where it stopped.
+		player.start();
+		assertTrue(media(player).isPlaying());
+		assertEquals(300, player.getMediaTime());
 		player.close();
 		assertEquals(Player.CLOSED, player.getState());
 		assertEquals(State.END, media.getState());
@@ -127,13 +134,20 @@ public class ServicesRuntimeTest {
 	@Test
 	public void loopCountSetsHowOftenTheSoundPlays() throws Exception {
 		Player once = wav();
+		Player thrice = wav();
 		Player forever = wav();
+		thrice.setLoopCount(3);
 		forever.setLoopCount(-1);
 		once.start();
+		thrice.start();
 		forever.start();
 		idle(2500);
 		assertEquals(Player.PREFETCHED, once.getState());
 		assertFalse(media(once).isPlaying());
+		assertTrue(media(thrice).isPlaying());
+		idle(1000);
+		assertEquals(Player.PREFETCHED, thrice.getState());
+		assertFalse(media(thrice).isPlaying());
 		assertEquals(Player.STARTED, forever.getState());
 		assertTrue(media(forever).isPlaying());
 	}
@@ -215,6 +229,7 @@ public class ServicesRuntimeTest {
 		try {
 			String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/echo";
 			HttpConnection get = (HttpConnection) device.open(url, Connector.READ, true);
+			assertEquals(url, get.getURL());
 			assertEquals(200, get.getResponseCode());
 			assertEquals("yes", get.getHeaderField("X-Echo"));
 			assertEquals(4, get.getLength());
@@ -223,6 +238,8 @@ public class ServicesRuntimeTest {
 			// READ mode takes no request body.
 			assertThrows(IOException.class, () -> ((HttpConnection) device.open(url, Connector.READ, false))
 					.openOutputStream());
+			// A URL that does not parse fails to open.
+			assertThrows(IOException.class, () -> device.open("http://127.0.0.1:port/", Connector.READ, false));
 
 			HttpConnection post = (HttpConnection) Connector.open(url, Connector.READ_WRITE, false);
 			post.setRequestMethod("POST");
@@ -260,8 +277,11 @@ public class ServicesRuntimeTest {
 
 			socket.setSocketOption(SocketConnection.LINGER, 5);
 			socket.setSocketOption(SocketConnection.KEEPALIVE, 1);
+			// DELAY 0 sends small writes at once.
+			socket.setSocketOption(SocketConnection.DELAY, 0);
 			assertEquals(5, ((Socket) field(socket, "socket")).getSoLinger());
 			assertTrue(((Socket) field(socket, "socket")).getKeepAlive());
+			assertTrue(((Socket) field(socket, "socket")).getTcpNoDelay());
 			socket.close();
 			peer.get().close();
 		}

@@ -224,10 +224,10 @@ public class MIDPDevice implements Device, NamedAndSpecialKeys {
             }
 
             if (properties.containsKey("keyRepeatEvents")) {
-                hasPointerMotionEvents = Boolean
+                hasRepeatEvents = Boolean
                         .parseBoolean(properties
                                 .getProperty("keyRepeatEvents"));
-                Log.d(getName(), "Set keyRepeatEvents " + hasPointerMotionEvents);
+                Log.d(getName(), "Set keyRepeatEvents " + hasRepeatEvents);
             }
 
             if (properties.containsKey("alphaLevelCount")) {
@@ -305,7 +305,9 @@ public class MIDPDevice implements Device, NamedAndSpecialKeys {
             throw new NullPointerException();
         }
 
-        return createImage(getResourceAsStream(name));
+        try (InputStream stream = getResourceAsStream(name)) {
+            return createImage(stream);
+        }
     }
 
     /**
@@ -729,7 +731,7 @@ public class MIDPDevice implements Device, NamedAndSpecialKeys {
      * <p>
      * KEYCODE_0 ... KEYCODE_9, KEYCODE_STAR, KEYCODE_POUND map to their
      * characters; the d-pad, enter and back keys map to the configured
-     * named keys. Other keys give 0.
+     * named keys. Other keys, and a named key with no configured code, give 0.
      * </p>
      * 
      * @param nativeKeyCode
@@ -744,25 +746,25 @@ public class MIDPDevice implements Device, NamedAndSpecialKeys {
 
         switch (nativeKeyCode) {
             case KeyEvent.KEYCODE_DPAD_UP:
-                transKeyCode = KEY_NAME_AND_CODE.get(NAME_KEYS[0]);
+                transKeyCode = KEY_NAME_AND_CODE.getOrDefault(NAME_KEYS[0], 0);
                 break;
             case KeyEvent.KEYCODE_DPAD_DOWN:
-                transKeyCode = KEY_NAME_AND_CODE.get(NAME_KEYS[1]);
+                transKeyCode = KEY_NAME_AND_CODE.getOrDefault(NAME_KEYS[1], 0);
                 break;
             case KeyEvent.KEYCODE_DPAD_LEFT:
-                transKeyCode = KEY_NAME_AND_CODE.get(NAME_KEYS[2]);
+                transKeyCode = KEY_NAME_AND_CODE.getOrDefault(NAME_KEYS[2], 0);
                 break;
             case KeyEvent.KEYCODE_DPAD_RIGHT:
-                transKeyCode = KEY_NAME_AND_CODE.get(NAME_KEYS[3]);
+                transKeyCode = KEY_NAME_AND_CODE.getOrDefault(NAME_KEYS[3], 0);
                 break;
             case KeyEvent.KEYCODE_DPAD_CENTER:
-                transKeyCode = KEY_NAME_AND_CODE.get(NAME_KEYS[4]);
+                transKeyCode = KEY_NAME_AND_CODE.getOrDefault(NAME_KEYS[4], 0);
                 break;
             case KeyEvent.KEYCODE_ENTER:
-                transKeyCode = KEY_NAME_AND_CODE.get(NAME_KEYS[9]);
+                transKeyCode = KEY_NAME_AND_CODE.getOrDefault(NAME_KEYS[9], 0);
                 break;
             case KeyEvent.KEYCODE_BACK:
-                transKeyCode = KEY_NAME_AND_CODE.get(NAME_KEYS[10]);
+                transKeyCode = KEY_NAME_AND_CODE.getOrDefault(NAME_KEYS[10], 0);
                 break;
             case KeyEvent.KEYCODE_0:
                 transKeyCode = '0';
@@ -814,7 +816,7 @@ public class MIDPDevice implements Device, NamedAndSpecialKeys {
     	// A key code that matches no configured game key is returned unchanged.
     	int gameAction = keyCode;
 
-        if (keyCode == KEY_NAME_AND_CODE.get(NAME_KEYS[0])) {
+        if (KEY_NAME_AND_CODE.containsKey(NAME_KEYS[0]) && keyCode == KEY_NAME_AND_CODE.get(NAME_KEYS[0])) {
             gameAction = Canvas.UP;
         } else if (KEY_NAME_AND_CODE.containsKey(NAME_KEYS[1]) && keyCode == KEY_NAME_AND_CODE.get(NAME_KEYS[1])) {
         	gameAction = Canvas.DOWN;
@@ -839,27 +841,28 @@ public class MIDPDevice implements Device, NamedAndSpecialKeys {
 
     public int getKeyCode(int gameAction) {
         
-        // A value that is not one of the listed game actions is returned unchanged.
+        // A value that is not one of the listed game actions is returned unchanged. An action
+        // whose key has no configured code gives 0.
         int keyCode = gameAction;
 
         if (gameAction == Canvas.UP) {
-            keyCode = KEY_NAME_AND_CODE.get(NAME_KEYS[0]);
+            keyCode = KEY_NAME_AND_CODE.getOrDefault(NAME_KEYS[0], 0);
         } else if (gameAction == Canvas.DOWN) {
-            keyCode = KEY_NAME_AND_CODE.get(NAME_KEYS[1]);
+            keyCode = KEY_NAME_AND_CODE.getOrDefault(NAME_KEYS[1], 0);
         } else if (gameAction == Canvas.LEFT) {
-            keyCode = KEY_NAME_AND_CODE.get(NAME_KEYS[2]);
+            keyCode = KEY_NAME_AND_CODE.getOrDefault(NAME_KEYS[2], 0);
         } else if (gameAction == Canvas.RIGHT) {
-            keyCode = KEY_NAME_AND_CODE.get(NAME_KEYS[3]);
+            keyCode = KEY_NAME_AND_CODE.getOrDefault(NAME_KEYS[3], 0);
         } else if (gameAction == Canvas.FIRE) {
-            keyCode = KEY_NAME_AND_CODE.get(NAME_KEYS[4]);
+            keyCode = KEY_NAME_AND_CODE.getOrDefault(NAME_KEYS[4], 0);
         } else if (gameAction == Canvas.GAME_A) {
-            keyCode = KEY_NAME_AND_CODE.get(NAME_KEYS[5]);
+            keyCode = KEY_NAME_AND_CODE.getOrDefault(NAME_KEYS[5], 0);
         } else if (gameAction == Canvas.GAME_B) {
-            keyCode = KEY_NAME_AND_CODE.get(NAME_KEYS[6]);
+            keyCode = KEY_NAME_AND_CODE.getOrDefault(NAME_KEYS[6], 0);
         } else if (gameAction == Canvas.GAME_C) {
-            keyCode = KEY_NAME_AND_CODE.get(NAME_KEYS[7]);
+            keyCode = KEY_NAME_AND_CODE.getOrDefault(NAME_KEYS[7], 0);
         } else if (gameAction == Canvas.GAME_D) {
-            keyCode = KEY_NAME_AND_CODE.get(NAME_KEYS[8]);
+            keyCode = KEY_NAME_AND_CODE.getOrDefault(NAME_KEYS[8], 0);
         }
         
         return keyCode;
@@ -870,15 +873,15 @@ public class MIDPDevice implements Device, NamedAndSpecialKeys {
         // An empty string is returned when the code matches no named key and no keypad character.
         String key_name = "";
 
-        if (keyCode == KEY_NAME_AND_CODE.get(NAME_KEYS[0])) {
+        if (KEY_NAME_AND_CODE.containsKey(NAME_KEYS[0]) && keyCode == KEY_NAME_AND_CODE.get(NAME_KEYS[0])) {
             key_name = NAME_KEYS[0];
-        } else if (keyCode == KEY_NAME_AND_CODE.get(NAME_KEYS[1])) {
+        } else if (KEY_NAME_AND_CODE.containsKey(NAME_KEYS[1]) && keyCode == KEY_NAME_AND_CODE.get(NAME_KEYS[1])) {
             key_name = NAME_KEYS[1];
-        } else if (keyCode == KEY_NAME_AND_CODE.get(NAME_KEYS[2])) {
+        } else if (KEY_NAME_AND_CODE.containsKey(NAME_KEYS[2]) && keyCode == KEY_NAME_AND_CODE.get(NAME_KEYS[2])) {
             key_name = NAME_KEYS[2];
-        } else if (keyCode == KEY_NAME_AND_CODE.get(NAME_KEYS[3])) {
+        } else if (KEY_NAME_AND_CODE.containsKey(NAME_KEYS[3]) && keyCode == KEY_NAME_AND_CODE.get(NAME_KEYS[3])) {
             key_name = NAME_KEYS[3];
-        } else if (keyCode == KEY_NAME_AND_CODE.get(NAME_KEYS[4])) {
+        } else if (KEY_NAME_AND_CODE.containsKey(NAME_KEYS[4]) && keyCode == KEY_NAME_AND_CODE.get(NAME_KEYS[4])) {
             key_name = NAME_KEYS[4];
         } else {
         	switch (keyCode) {

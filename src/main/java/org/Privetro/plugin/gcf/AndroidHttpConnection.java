@@ -25,9 +25,9 @@ public class AndroidHttpConnection implements HttpConnection {
 
     /**
      * host is the full URL string. Any mode other than Connector.READ allows a request body, and
-     * timeouts adds a connect timeout. Parse and open errors are printed, not thrown.
+     * timeouts adds a connect timeout. Parse and open errors are thrown.
      */
-    public AndroidHttpConnection(String host, int iomode, boolean timeouts) {
+    public AndroidHttpConnection(String host, int iomode, boolean timeouts) throws IOException {
         try {
 	    url = new URL(host);
             // Opening does not contact the server. The request is sent only when a stream, header
@@ -35,9 +35,9 @@ public class AndroidHttpConnection implements HttpConnection {
             httpURLConnection = (HttpURLConnection) url.openConnection();
 	    Log.d("HTTPConnection", "Connection " + url.toString() + " established.");
         } catch (MalformedURLException e) {
-            e.printStackTrace();
+            throw e;
         } catch (IOException e) {
-            e.printStackTrace();
+            throw e;
         }
         // doInput and doOutput only take effect if set before the connection is made, so they are
         // set here rather than when a stream is opened.
@@ -334,7 +334,7 @@ public class AndroidHttpConnection implements HttpConnection {
      */
     @Override
     public String getURL() {
-	return url.getPath();
+	return url.toString();
     }
 
     /*

@@ -180,6 +180,9 @@ public class AndroidMessageConnection extends BroadcastReceiver implements
 			}
 
 		}
+		// The wait is over, so the receiver registered above is released.
+		JavaApplicationManager.getInstance().getAndroidActivityProxy()
+				.getActivity().unregisterReceiver(this);
 		// A timeout and a radio-reported failure both surface as InterruptedIOException.
 		if (send_state == SENT_FAIL)
 			throw new InterruptedIOException();

@@ -93,10 +93,11 @@ public class AndroidSocketConnection implements SocketConnection {
     @Override
     public void setSocketOption(byte option, int value) throws IllegalArgumentException, IOException {
 	// Codes 0 to 4 follow SocketConnection's DELAY, LINGER, KEEPALIVE, RCVBUF and SNDBUF, and
-	// other codes are ignored. For the on/off options, any nonzero value means on.
+	// other codes are ignored. For the on/off options, any nonzero value means on; DELAY 0 turns
+	// the small-packet delay off, which is TCP no-delay on.
 	switch (option) {
 	case 0: // DELAY
-	    socket.setTcpNoDelay(value == 0 ? false : true);
+	    socket.setTcpNoDelay(value == 0 ? true : false);
 	    break;
 	case 1: // LINGER
 	    // value is the linger time in seconds, and 0 turns lingering off.

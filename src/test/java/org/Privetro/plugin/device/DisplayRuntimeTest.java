@@ -17,6 +17,9 @@ import android.view.MotionEvent;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.Properties;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
@@ -209,7 +212,7 @@ public class DisplayRuntimeTest {
 	}
 
 	@Test
-	public void keyCodesNamesAndGameActions() {
+	public void keyCodesNamesAndGameActions() throws ReflectiveOperationException {
 		// Android key, then the key code the canvas gets (device.properties)
 		int[][] keys = { { KeyEvent.KEYCODE_DPAD_UP, -1 }, { KeyEvent.KEYCODE_DPAD_DOWN, -2 },
 				{ KeyEvent.KEYCODE_DPAD_LEFT, -3 }, { KeyEvent.KEYCODE_DPAD_RIGHT, -4 }, { KeyEvent.KEYCODE_DPAD_CENTER, -5 },
@@ -239,6 +242,16 @@ public class DisplayRuntimeTest {
 		assertEquals(65535, device.getKeyCode("NUM_5"));
 		assertArrayEquals(new int[] { 9, 10, 0 },
 				new int[] { device.getSoftKeyCode(1), device.getSoftKeyCode(2), device.getSoftKeyCode(3) });
+
+		// Device properties that map no key (the next activity maps them again): no key answers.
+		Field mapped = MIDPDevice.class.getDeclaredField("KEY_NAME_AND_CODE");
+		mapped.setAccessible(true);
+		((Map<?, ?>) mapped.get(null)).clear();
+		assertEquals(0, device.transNativeKeyCode(KeyEvent.KEYCODE_DPAD_UP));
+		assertEquals(0, device.transNativeKeyCode(KeyEvent.KEYCODE_BACK));
+		assertEquals(-1, device.getGameAction(-1));
+		assertEquals(0, device.getKeyCode(Canvas.UP));
+		assertEquals("", device.getKeyName(-1));
 	}
 
 	@Test
@@ -272,6 +285,11 @@ public class DisplayRuntimeTest {
 		assertEquals("800", System.getProperty("screen.height"));
 		assertEquals(480, device.getWidth());
 		assertEquals(800, device.getHeight());
+		Properties repeat = new Properties();
+		repeat.setProperty("keyRepeatEvents", "true");
+		device.onCreate(repeat);
+		assertTrue(device.hasRepeatEvents());
+		MIDPDevice.hasRepeatEvents = false;
 	}
 
 	/**

@@ -76,7 +76,9 @@ public class AndroidMediaPlayer implements Player, MediaPlayer.OnCompletionListe
             realize();
         }
         	
-        state = Player.PREFETCHED;
+        if (state == Player.REALIZED) {
+            state = Player.PREFETCHED;
+        }
 	}
 	
 	public void realize() throws MediaException {
@@ -100,17 +102,18 @@ public class AndroidMediaPlayer implements Player, MediaPlayer.OnCompletionListe
 	}
 	
 	public void setLoopCount(int count) {
-		// -1 means loop forever. Counts of 0 or 1 leave looping as it was.
-		if(count == -1 || count > 1){
-			mediaPlayer.setLooping(true);		
+		// -1 means loop forever; any other count is kept for onCompletion, which replays the sound
+		// until it has played that often. A count of 0 is ignored.
+		if(count == -1 || count > 0){
+			mediaPlayer.setLooping(count == -1);		
 			loopCount = count;	
 		}
 	}
 	
 	public long setMediaTime(long now) throws MediaException {
-		// The time is in milliseconds and is cast to int. The returned value is always 0.
+		// The time is in milliseconds and is cast to int. The media time after the seek is returned.
 		mediaPlayer.seekTo((int)now);
-		return 0;
+		return getMediaTime();
 	}
 	
 	public void start() throws MediaException {
@@ -132,7 +135,8 @@ public class AndroidMediaPlayer implements Player, MediaPlayer.OnCompletionListe
 		int s = state;
 		
 		if (s == Player.STARTED) {
-			mediaPlayer.stop();
+			// Pausing keeps the MediaPlayer prepared, so start resumes from here.
+			mediaPlayer.pause();
 			
 			state = Player.PREFETCHED;
 		}
@@ -160,14 +164,16 @@ public class AndroidMediaPlayer implements Player, MediaPlayer.OnCompletionListe
 	public void onCompletion(MediaPlayer mp) {
 		if(mp == mediaPlayer){
 			playedCount++;
-			// Stops once the play count reaches loopCount. With the default of 0, the first
-			// completion stops playback.
+			// Stops once the play count reaches loopCount, else plays the sound again. With the
+			// default of 0, the first completion stops playback.
 			if(playedCount >= loopCount && loopCount != -1){
 				try {
 					stop();
 				} catch (MediaException e) {
 					e.printStackTrace();
 				}
+			} else {
+				mp.start();
 			}
 		}
 		
