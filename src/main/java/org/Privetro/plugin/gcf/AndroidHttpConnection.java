@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.MalformedURLException;
 import java.net.URL;
 
 import javax.microedition.io.Connector;
@@ -28,17 +27,11 @@ public class AndroidHttpConnection implements HttpConnection {
      * timeouts adds a connect timeout. Parse and open errors are thrown.
      */
     public AndroidHttpConnection(String host, int iomode, boolean timeouts) throws IOException {
-        try {
-	    url = new URL(host);
-            // Opening does not contact the server. The request is sent only when a stream, header
-            // or response code is first read.
-            httpURLConnection = (HttpURLConnection) url.openConnection();
-	    Log.d("HTTPConnection", "Connection " + url.toString() + " established.");
-        } catch (MalformedURLException e) {
-            throw e;
-        } catch (IOException e) {
-            throw e;
-        }
+        url = new URL(host);
+        // Opening does not contact the server. The request is sent only when a stream, header
+        // or response code is first read.
+        httpURLConnection = (HttpURLConnection) url.openConnection();
+        Log.d("HTTPConnection", "Connection " + url.toString() + " established.");
         // doInput and doOutput only take effect if set before the connection is made, so they are
         // set here rather than when a stream is opened.
         httpURLConnection.setDoInput(true);
