@@ -32,12 +32,12 @@ public class MainCanvas extends Canvas implements Runnable {
     private static final byte M_Help = 4;//帮助
     private static final byte M_KAIP = 6;
     private static final byte M_LOGO = 0;
-    private static final byte M_MEnu = 2;//主菜单
+    private static final byte M_MENU = 2;//主菜单
     private static final byte M_MGAME = 5;
     private static final byte M_SOUND = 1;//声音
     private static final byte M_guany = 10;
     private static final byte M_jiewei = 7;
-    private static final byte M_ssoo = 3;
+    private static final byte M_SETTINGS = 3;
     /**
      * Fixed layout size with width 480 smaller than height 800. Table positions above are checked
      * against these values.
@@ -49,7 +49,6 @@ public class MainCanvas extends Canvas implements Runnable {
      * Static, so the lock flag and counter are shared by every MainCanvas instance.
      */
     public static boolean kLOCK = false;
-    // === Animation / display state ===
     public static int counter = 0;
     private static int ThreadSpeed = 50;//线程延时
     /**
@@ -168,7 +167,6 @@ public class MainCanvas extends Canvas implements Runnable {
     private Image[] kaip;
     private int kongzhi;
     private boolean laidianhua;
-    // === Graphics resources ===
     private Vector linePointer;
     private int lingd;
     private Image luntai;
@@ -405,11 +403,11 @@ public class MainCanvas extends Canvas implements Runnable {
         this.app = midlet;
         // These arguments select the system face, plain style and large size. The field is static,
         // so each new canvas replaces the font for all instances.
-        font = Font.getFont(0, 0, 16);
+        font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
         this.pushAnyKey = false;
         // This runs on the constructing thread before the new thread starts, so whatever it sets
         // is already in place when run() first executes.
-        cMS(1);
+        cMS(M_SOUND);
         // Every field above is assigned before this point. run() may begin before the constructor
         // has returned to its caller.
         this.thread = new Thread(this);
@@ -696,32 +694,32 @@ public class MainCanvas extends Canvas implements Runnable {
 		g.setFont(font);
 		switch (mainState)
 		{
-		case 0:
+		case M_LOGO:
 			drawLOGO(g);
 			break;
-		case 1:
+		case M_SOUND:
 			Msoundp(g);
 			break;
-		case 2:
+		case M_MENU:
 			Mmenu(g);
 			break;
-		case 3:
+		case M_SETTINGS:
 			shengy(g, kaip[0]);
 			break;
-		case 4:
+		case M_Help:
 			Help(g, kaip[0]);
 			break;
-		case 5:
-			GT.fillRect(g, 0xFFFFFF, 0, 0, 480, 800, 255);
+		case M_MGAME:
+			GT.fillRect(g, 0xFFFFFF, 0, 0, SCREEN_W, SCREEN_H, 255);
 			Magame(g);
 			break;
-		case 6:
+		case M_KAIP:
 			kaipian(g);
 			break;
-		case 7:
+		case M_jiewei:
 			jieweih(g);
 			break;
-		case 10:
+		case M_guany:
 			gunay(g, kaip[0]);
 			break;
 		}
@@ -731,17 +729,17 @@ public class MainCanvas extends Canvas implements Runnable {
 		// else.
 		if(laidianhua){
 			g.setColor(0,0,0);
-			g.fillRect(0,(800-font.getHeight())/2,480,font.getHeight());
+			g.fillRect(0,(SCREEN_H-font.getHeight())/2,SCREEN_W,font.getHeight());
 			g.setColor(255,255,255);
-			g.drawString("点击屏幕继续",(480-font.stringWidth("点击屏幕继续"))/2,(800-font.getHeight())/2,0);
+			g.drawString("点击屏幕继续",(SCREEN_W-font.stringWidth("点击屏幕继续"))/2,(SCREEN_H-font.getHeight())/2,0);
 		}
 	}
 
 	private void drawLOGO(Graphics g)
 	{
 		g.setColor(0xFFFFFF);
-		g.fillRect(0, 0, 480, 800);
-		g.drawImage(img_logo, (480 - img_logo.getWidth()) / 2, (800 - img_logo.getHeight()) / 2, 0);
+		g.fillRect(0, 0, SCREEN_W, SCREEN_H);
+		g.drawImage(img_logo, (SCREEN_W - img_logo.getWidth()) / 2, (SCREEN_H - img_logo.getHeight()) / 2, 0);
 	}
 
     public void run()
@@ -812,18 +810,18 @@ public class MainCanvas extends Canvas implements Runnable {
         counter = 0;
         switch (index)
         {
-        case 0:
+        case M_LOGO:
         	img_logo = GT.createImage("l0");
         	break;
-        case 1:
+        case M_SOUND:
         	img_logo = null;
         	break;
-        case 4:
+        case M_Help:
         	padge_H = 0;
         	sayText = null;
         	sayText = GT.getStrings("游戏简介：\n他在遭受了猛烈的撞击后慢慢苏醒过来，但眼前的景象却把他惊呆了。一滴还在散发着生命气息的鲜血从额头流到眼角模糊了视线，赶忙用手拭去，可眼前的景象并未改变，期望从噩梦中惊醒的他失望了，随之错愕也变成了恐怖，现在他只有一个念头：我要从这个荒凉的地方逃出去！\n操作指南：\n点击拾取场景中的道具。\n某些道具可以合成其他用途的道具，点击拖动到另一个道具上即可合成。\n选中道具点击屏幕上相应位置即可使用道具。\n点击道具栏两边的按钮切换不同道具。",400);
         	break;
-        case 5:
+        case M_MGAME:
         	sayText = null;
         	break;
         }
@@ -833,10 +831,10 @@ public class MainCanvas extends Canvas implements Runnable {
 	{
 		switch (mainState)
 		{
-		case 0:
+		case M_LOGO:
 			updateLOGO();
 			break;
-		case 2:
+		case M_MENU:
 			if(!pushAnyKey){
 				if(!fans){
 					if(bianhua<30){
@@ -878,14 +876,14 @@ public class MainCanvas extends Canvas implements Runnable {
 		}
 		if (counter > 40)
 		{
-			cMS(1);
+			cMS(M_SOUND);
 		}
 	}
 
 	private void QH(Graphics g)
 	{
 		g.setColor(0, 0, 0);
-		g.fillRect(0, 0, 480, 800);
+		g.fillRect(0, 0, SCREEN_W, SCREEN_H);
 	}
 
 	private void Msoundp(Graphics g)
@@ -897,7 +895,7 @@ public class MainCanvas extends Canvas implements Runnable {
 			sun[0] = GT.Resource("sun0", 0);
 			sun[1] = GT.Resource("sun1", 0);
 		}
-		g.drawImage(sun[1], (480 - sun[1].getWidth()) / 2, 120, 0);
+		g.drawImage(sun[1], (SCREEN_W - sun[1].getWidth()) / 2, 120, 0);
 		g.drawRegion(sun[0], 0, 0, 357, 56, 0, 61, 400, 0);
 		g.drawRegion(sun[0], 357, 7, 49, 49, 0, 0, 750, 0);
 		g.drawRegion(sun[0], 406, 7, 39, 49, 0, 441, 750, 0);
@@ -917,7 +915,7 @@ public class MainCanvas extends Canvas implements Runnable {
 				}
 			}
 			g.drawImage(renyi[1], 0, 0, 0);
-			g.drawImage(renyi[0], 480 - renyi[0].getWidth() - 20, 800 - renyi[0].getHeight() - 10, 0);
+			g.drawImage(renyi[0], SCREEN_W - renyi[0].getWidth() - 20, SCREEN_H - renyi[0].getHeight() - 10, 0);
 		} else
 		{
 			huizhicai(g, M_xun);
@@ -980,7 +978,7 @@ public class MainCanvas extends Canvas implements Runnable {
             pingshenb = GT.Resource("pingshenb", 0);
         }
         g.drawImage(kd, 0, 0, 0);
-        g.drawImage(pingshenb, (480 - pingshenb.getWidth()) / 2, (800 - pingshenb.getHeight()) / 2, 0);
+        g.drawImage(pingshenb, (SCREEN_W - pingshenb.getWidth()) / 2, (SCREEN_H - pingshenb.getHeight()) / 2, 0);
         g.drawImage(fanhui, 420, 743, 0);
     }
 
@@ -1088,17 +1086,17 @@ public class MainCanvas extends Canvas implements Runnable {
 					}
 					if (item.id == 0) {
 						// 绘制道具名
-						g.drawString(item.name + "(" + Hero.moneny + ")", (480 - font
+						g.drawString(item.name + "(" + Hero.moneny + ")", (SCREEN_W - font
 								.stringWidth(item.name + "(" + Hero.moneny
 										+ ")")) / 2, 737, 0);
 					} else {
 						// 绘制道具名
 						g.drawString(item.name,
-								(480 - font.stringWidth(item.name)) / 2, 737, 0);
+								(SCREEN_W - font.stringWidth(item.name)) / 2, 737, 0);
 					}
 					// 绘制介绍文字
 					g.drawString(item.dis,
-							(480 - font.stringWidth(item.dis)) / 2, font
+							(SCREEN_W - font.stringWidth(item.dis)) / 2, font
 									.getHeight()
 									+ 737 + 5, 0);
 
@@ -1106,7 +1104,7 @@ public class MainCanvas extends Canvas implements Runnable {
 
 			}
 		}
-		g.setClip(0, 0, 480, 800);
+		g.setClip(0, 0, SCREEN_W, SCREEN_H);
 		hech();
 	}
 
@@ -1591,7 +1589,7 @@ public class MainCanvas extends Canvas implements Runnable {
 		huizhifang(g);
 		huizhidaoj(g);
 		if (xianshichu) {
-			g.drawImage(zhizhent, (480 - zhizhent.getWidth()) / 2, 800
+			g.drawImage(zhizhent, (SCREEN_W - zhizhent.getWidth()) / 2, SCREEN_H
 					- zhizhent.getHeight(), 0);
 		}
 		// 箭头
@@ -1630,7 +1628,7 @@ public class MainCanvas extends Canvas implements Runnable {
 		if (xianshid) {
 			g.drawImage(dfwe, 0, 0, 0);
 			g.drawImage(dianbao,
-					(480 - dianbao.getWidth()) / 2,
+					(SCREEN_W - dianbao.getWidth()) / 2,
 					(680 - dianbao.getHeight()) / 2, 0);
 		}
 		if (!xianshichu) {
@@ -1638,8 +1636,8 @@ public class MainCanvas extends Canvas implements Runnable {
 				fanhui = GT.Resource("fanhui", 0);
 			}
 			g.drawImage(fanhui,
-					480 - fanhui.getWidth(),
-					800 - fanhui.getHeight(), 0);
+					SCREEN_W - fanhui.getWidth(),
+					SCREEN_H - fanhui.getHeight(), 0);
 		}
 		if (tanchufan) {
 			g.drawImage(dfwe, 0, 0, 0);
@@ -1659,7 +1657,7 @@ public class MainCanvas extends Canvas implements Runnable {
 				pingshenb = GT.Resource("pingshenb", 0);
 			}
 			if (kongzhi == 0) {
-				int x = (480 - ycai0.getWidth()) / 2;
+				int x = (SCREEN_W - ycai0.getWidth()) / 2;
 				int y = (680 - ycai0.getHeight()) / 2;
 				g.drawImage(ycai0, x, y, 0);
 
@@ -1679,7 +1677,7 @@ public class MainCanvas extends Canvas implements Runnable {
 						caid[Zcai][4] + x + 2, caid[Zcai][5] + y, 0);
 			}
 
-			int x = (480 - beijcai.getWidth()) / 2;
+			int x = (SCREEN_W - beijcai.getWidth()) / 2;
 			int y = (680 - beijcai.getHeight()) / 2;
 
 			if (kongzhi == 1) {
@@ -1702,7 +1700,7 @@ public class MainCanvas extends Canvas implements Runnable {
 			}
 			if (kongzhi == 3) {
 				g.drawImage(beijcai, x, y, 0);// background
-				g.drawImage(pingshenb, (480 - pingshenb.getWidth()) / 2, (680 - pingshenb.getHeight()) / 2, 0);
+				g.drawImage(pingshenb, (SCREEN_W - pingshenb.getWidth()) / 2, (680 - pingshenb.getHeight()) / 2, 0);
 			}
 		}
 
@@ -1714,10 +1712,10 @@ public class MainCanvas extends Canvas implements Runnable {
 			// 16705198 is 0xFEE6AE, the same (254,230,174) used for item names.
 			g.setColor(16705198);
 			// 简单
-			g.drawString("简单", (480 - font.stringWidth("简单")) / 2, 308,
+			g.drawString("简单", (SCREEN_W - font.stringWidth("简单")) / 2, 308,
 					0);
 			// 困难
-			g.drawString("困难", (480 - font.stringWidth("困难")) / 2, 348,
+			g.drawString("困难", (SCREEN_W - font.stringWidth("困难")) / 2, 348,
 					0);
 		}
 
@@ -1880,7 +1878,7 @@ public class MainCanvas extends Canvas implements Runnable {
                         }
                         break;
                     case 4: //退出
-                        cMS(2);
+                        cMS(M_MENU);
                         qingkong();
                         break;
                 }
@@ -1933,9 +1931,9 @@ public class MainCanvas extends Canvas implements Runnable {
                 tY -= 35;
             }
         }
-        g.drawImage(tiao, (480 - tiao.getWidth()) / 2, tY - 59, 0);
+        g.drawImage(tiao, (SCREEN_W - tiao.getWidth()) / 2, tY - 59, 0);
         if (sayText != null) {
-            drawSay(g, (480 - tiao.getWidth()) / 2 + 10, tY - 59);
+            drawSay(g, (SCREEN_W - tiao.getWidth()) / 2 + 10, tY - 59);
         }
     }
 
@@ -2021,7 +2019,7 @@ public class MainCanvas extends Canvas implements Runnable {
                             kaip = null;
                             dim = null;
                             GT.reSetAlphaTransition();
-                            cMS(7);
+                            cMS(M_jiewei);
                         } else {
                             cSay(17);
                         }
@@ -2567,7 +2565,7 @@ public class MainCanvas extends Canvas implements Runnable {
 		// The panel is centred on a 480-pixel width and sits at the bottom of an 800-pixel height.
 		// A 400x300 image gives cx = 40 and cy = 500. zhizhent must already be loaded by
 		// huizhifang, since its size is read even when xianshichu is false.
-		int cx = (480 - zhizhent.getWidth()) / 2, cy = 800 - zhizhent
+		int cx = (SCREEN_W - zhizhent.getWidth()) / 2, cy = SCREEN_H - zhizhent
 				.getHeight();
 		if (xianshichu) {
 
@@ -2741,7 +2739,7 @@ public class MainCanvas extends Canvas implements Runnable {
 					g.drawImage(chushou, 0, 539, 0);
 					g.drawImage(EFFoi[t.id], 24, 549, 0);
 					g.setColor(0, 0, 0);
-					g.drawString(t.name + "（售价：" + (int) t.price + "）", 95, 573, 0);
+					g.drawString(t.name + "（售价：" + t.price + "）", 95, 573, 0);
 					g.drawString("购买", 304, 573, 0);
 					g.drawString("取消", 400, 573, 0);
 				}
@@ -2758,7 +2756,7 @@ public class MainCanvas extends Canvas implements Runnable {
 					if (t.Mprice == 0) {
 						g.drawString(t.name + "（非卖品）", 95, 573, 0);
 					} else {
-						g.drawString(t.name + "（售出：" + (int) t.Mprice + "）", 95, 573,
+						g.drawString(t.name + "（售出：" + t.Mprice + "）", 95, 573,
 								0);
 					}
 					g.drawString("出售", 304, 573, 0);
@@ -3378,12 +3376,12 @@ public class MainCanvas extends Canvas implements Runnable {
 	 */
 	private void huiduihua(Graphics g, int ys, int c) {
 		if (ys == 2) {
-			g.drawImage(tiao, (480 - tiao.getWidth()) / 2, 491, 0);
+			g.drawImage(tiao, (SCREEN_W - tiao.getWidth()) / 2, 491, 0);
 			drawstringToScreen1(g, SAY.duiti[ys][c], 40, 491, 350,
 					0xFEE6AE);
 		} else {
-			g.drawImage(tiao, (480 - tiao.getWidth()) / 2, 100, 0);
-			g.drawImage(touxiang[ys - 3], (480 - tiao.getWidth()) / 2, 79, 0);
+			g.drawImage(tiao, (SCREEN_W - tiao.getWidth()) / 2, 100, 0);
+			g.drawImage(touxiang[ys - 3], (SCREEN_W - tiao.getWidth()) / 2, 79, 0);
 			drawstringToScreen1(g, SAY.duiti[ys][c], 110, 100, 280,
 					0xFEE6AE);
 
@@ -3492,7 +3490,7 @@ public class MainCanvas extends Canvas implements Runnable {
 						}
 					}
 					g.drawImage(dibei[bcid[i][1]], bcid[i][2],
-							(int) (bcid[i][3] + lingd), 0);
+							bcid[i][3] + lingd, 0);
 				}
 			}
 			// Each frame covers half the remaining distance. Below 0.1 a frame, the axis snaps to
@@ -3602,7 +3600,7 @@ public class MainCanvas extends Canvas implements Runnable {
 	 */
 	protected void pointerDragged(int x, int y) {
 		if (tanchufan == false && jianb != true && juqing != true) {
-			if (mainState == 5) {
+			if (mainState == M_MGAME) {
 				tuozhuai(x, y);
 			}
 		}
@@ -3618,7 +3616,7 @@ public class MainCanvas extends Canvas implements Runnable {
 	 * jianb blocks all input, and plot text takes precedence over the other handlers.
 	 */
 	protected void pointerPressed(int x, int y) {
-		if (fang(x, y, 0, 0, 480, 800)) {
+		if (fang(x, y, 0, 0, SCREEN_W, SCREEN_H)) {
 			if (laidianhua) {
 				laidianhua = false;
 
@@ -3664,25 +3662,25 @@ public class MainCanvas extends Canvas implements Runnable {
 
 	private void zongti(int x, int y) {
 		switch (mainState) {
-		case 1:
+		case M_SOUND:
 			if (fang(x, y, 0, 720, 80, 80)) {
 				isSound = true;
 				qinko(0);
-				cMS(2);
+				cMS(M_MENU);
 				sun = null;
 			}
 			if (fang(x, y, 400, 720, 80, 80)) {
 
 				isSound = false;
 				qinko(0);
-				cMS(2);
+				cMS(M_MENU);
 				sun = null;
 			}
 			break;
-		case 2:
+		case M_MENU:
 			// The first tap on the title only dismisses it and frees its images.
 			if (pushAnyKey == false) {
-				if (fang(x, y, 0, 0, 480, 800)) {
+				if (fang(x, y, 0, 0, SCREEN_W, SCREEN_H)) {
 
 					pushAnyKey = true;
 					renyi = null;
@@ -3711,7 +3709,7 @@ public class MainCanvas extends Canvas implements Runnable {
 			if (ttt) {
 				switch (M_xun) {
 				case 0:
-					cMS(6);
+					cMS(M_KAIP);
 					kaip = null;
 					gun = null;
 
@@ -3733,9 +3731,9 @@ public class MainCanvas extends Canvas implements Runnable {
 
 						DUQloadItem();
 						loadRoleData();
-						cMS(5);
+						cMS(M_MGAME);
 					} else {
-						cMS(6);
+						cMS(M_KAIP);
 						kaip = null;
 						gun = null;
 
@@ -3745,11 +3743,11 @@ public class MainCanvas extends Canvas implements Runnable {
 					}
 					break;
 				case 2:
-					cMS(3);
+					cMS(M_SETTINGS);
 
 					break;
 				case 3:
-					cMS(4);
+					cMS(M_Help);
 
 					break;
 				case 4:
@@ -3772,22 +3770,22 @@ public class MainCanvas extends Canvas implements Runnable {
 
 			}
 			break;
-		case 3:
+		case M_SETTINGS:
 			if (fang(x, y, 420, 743, 50, 47)) {
-				cMS(2);
+				cMS(M_MENU);
 
 			}
 			if (fang(x, y, 100, 344, 293, 112)) {
 				isSound = !isSound;
 			}
 			break;
-		case 4:
+		case M_Help:
 			if (fang(x, y, 420, 743, 50, 47)) {
-				cMS(2);
+				cMS(M_MENU);
 
 			}
 			break;
-		case 5:
+		case M_MGAME:
 			// Until the first choice is made, taps only pick yindao, and the game controls ignore
 			// them.
 			if (shijao == false) {
@@ -3814,7 +3812,7 @@ public class MainCanvas extends Canvas implements Runnable {
 					}
 				}
 				// While xianshid is shown, any tap closes it and is consumed.
-				if (fang(x, y, 0, 0, 480, 800)) {
+				if (fang(x, y, 0, 0, SCREEN_W, SCREEN_H)) {
 					if (xianshid == true) {
 						xianshid = false;
 						break;
@@ -3825,7 +3823,7 @@ public class MainCanvas extends Canvas implements Runnable {
 
 			break;
 
-		case 6:
+		case M_KAIP:
 			if (lodin < 3) {
 				if (fang(x, y, 430, 753, 50, 47)) {
 					lodin++;
@@ -3849,15 +3847,15 @@ public class MainCanvas extends Canvas implements Runnable {
 					GT.reSetAlphaTransition();
 					// The game's music, as when the intro runs to its end.
 					qinko(2);
-					cMS(5);
+					cMS(M_MGAME);
 					loadItem();
 				}
 			}
 
 			break;
-		case 10:
+		case M_guany:
 			if (fang(x, y, 420, 743, 50, 47)) {
-				cMS(2);
+				cMS(M_MENU);
 				pingshenb = null;
 
 			}
@@ -4052,7 +4050,7 @@ public class MainCanvas extends Canvas implements Runnable {
 
 	private void kaipian(Graphics g) {
 		g.setColor(255, 255, 0);
-		g.fillRect(0, 0, 480, 800);
+		g.fillRect(0, 0, SCREEN_W, SCREEN_H);
 		int i;
 		if (fanhuigo == null) {
 			fanhuigo = GT.Resource(
@@ -4077,7 +4075,7 @@ public class MainCanvas extends Canvas implements Runnable {
 		}
 		switch (lodin) {
 		case 0:
-			GT.fillRect(g, 16777215, 0, 0, 480, 800,
+			GT.fillRect(g, 16777215, 0, 0, SCREEN_W, SCREEN_H,
 					255);
 			gouche(g);
 
@@ -4085,7 +4083,7 @@ public class MainCanvas extends Canvas implements Runnable {
 			g.drawImage(fanhuigo, 430, 753, 0);
 			break;
 		case 1:
-			GT.fillRect(g, 16777215, 0, 0, 480, 800,
+			GT.fillRect(g, 16777215, 0, 0, SCREEN_W, SCREEN_H,
 					255);
 
 			xiezhe(g);
@@ -4094,7 +4092,7 @@ public class MainCanvas extends Canvas implements Runnable {
 
 			break;
 		case 2:
-			GT.fillRect(g, 16777215, 0, 0, 480, 800,
+			GT.fillRect(g, 16777215, 0, 0, SCREEN_W, SCREEN_H,
 					255);
 
 			zuihou(g);
@@ -4142,9 +4140,9 @@ public class MainCanvas extends Canvas implements Runnable {
 			tiao = GT.Resource("tiao",0);
 		}
 		// The bar is centred on the 480-pixel width and drawn 17 pixels above the text baseline y.
-		g.drawImage(tiao, (480-tiao.getWidth())/2, y-17, 0);
+		g.drawImage(tiao, (SCREEN_W-tiao.getWidth())/2, y-17, 0);
 		// Render the reveal text inside the bar
-		drawstringToScreen1(g, streveal, (480-tiao.getWidth())/2+10, y-12, 380, 0x00FEE6AE);
+		drawstringToScreen1(g, streveal, (SCREEN_W-tiao.getWidth())/2+10, y-12, 380, 0x00FEE6AE);
 		
 
 		// If all content has been displayed, advance to the next stage
@@ -4196,9 +4194,9 @@ public class MainCanvas extends Canvas implements Runnable {
 		// Modes other than 2 clear the screen to white and centre the text. Mode 2 overlays the
 		// text near the bottom.
 		if(mode != 2){
-			GT.fillRect(g, 0x00FFFFFF, 0, 0, 480, 800,255);
+			GT.fillRect(g, 0x00FFFFFF, 0, 0, SCREEN_W, SCREEN_H,255);
 			this.QH(g);
-			drawstringToScreen1(g, streveal, (480-MainCanvas.font.stringWidth(streveal))/2,(800-MainCanvas.font.getHeight())/2, 480,0x00FFFFFF);
+			drawstringToScreen1(g, streveal, (SCREEN_W-MainCanvas.font.stringWidth(streveal))/2,(SCREEN_H-MainCanvas.font.getHeight())/2, 480,0x00FFFFFF);
 		}else{
 			drawstringToScreen1(g, streveal, 40, 801-160, 400, 0);
 		}
@@ -4234,7 +4232,7 @@ public class MainCanvas extends Canvas implements Runnable {
 						this.kaip = null;
 						this.dim = null;
 						GT.reSetAlphaTransition();
-						cMS(5);
+						cMS(M_MGAME);
 						this.loadItem();
 					}
 					
@@ -4248,7 +4246,7 @@ public class MainCanvas extends Canvas implements Runnable {
 						this.kaip = null;
 						this.dim = null;
 						GT.reSetAlphaTransition();
-						cMS(2);
+						cMS(M_MENU);
 						qingkong();
 					}
 				}
@@ -4331,7 +4329,7 @@ public class MainCanvas extends Canvas implements Runnable {
 	private void zuihou(Graphics g){
 		// Draw the background
 		g.drawImage(kaip[11], 0, 0, 0);
-		g.drawImage(kaip[5], (480-kaip[5].getWidth())/2, 110, 0);
+		g.drawImage(kaip[5], (SCREEN_W-kaip[5].getWidth())/2, 110, 0);
 		for(int i=0; i<15; i++){
 			g.drawImage(kaip[3], i*397 - 5475 + chesux, 305, 0);
 		}
@@ -4373,7 +4371,7 @@ public class MainCanvas extends Canvas implements Runnable {
 
 	private void jieweih(Graphics g){
 		g.setColor(255,255,0);
-		g.fillRect(0, 0, 480, 800);
+		g.fillRect(0, 0, SCREEN_W, SCREEN_H);
 		
 		if(kaip == null){
 			this.kaip = new Image[13];
@@ -4416,7 +4414,7 @@ public class MainCanvas extends Canvas implements Runnable {
 
 	private void huizhicai(Graphics g, int index){
 		g.setColor(0, 0, 0);
-		g.fillRect(0, 0, 480, 800);
+		g.fillRect(0, 0, SCREEN_W, SCREEN_H);
 		// Only slots 0, 1, 2, 5 and 6 are filled. Slots 3 and 4 stay null.
 		if(this.kaip == null){
 			this.kaip = new Image[7];
