@@ -56,7 +56,7 @@ public class MainCanvas extends Canvas implements Runnable {
      * every instance and by every later use. Column 1 stays within 0..SCREEN_W and column 2 within
      * 0..SCREEN_H.
      */
-    static int[][] XXy = {
+    static int[][] guideMarks = {
             {0, 172, 378, 0, 5, 8, 30, 12},
             {1, 20, 205, 1, 8, 8, 30, 12},
             {1, 140, 330, 1, 15, 15, 70, 12},
@@ -118,7 +118,7 @@ public class MainCanvas extends Canvas implements Runnable {
     private Image breka;//游戏地图图片对象
     private Image caidanzi;//菜单图片对象
     private gund[] caodi;
-    int cdsdf;
+    int dimFrame;
     private Image[] ch;
     private int chesux;
     private boolean chujieji;
@@ -132,7 +132,7 @@ public class MainCanvas extends Canvas implements Runnable {
     private int cx;//裁切图形
     private int daoj;
     private TOOLE[] dataItem;//道具
-    private Image dfwe;
+    private Image dimOverlay;
     private boolean dianan;
     private Image dianbao;
     private boolean dianran;
@@ -176,7 +176,7 @@ public class MainCanvas extends Canvas implements Runnable {
     private Image men;
     private boolean naqi;
     private Image nzzuobi;
-    private int padge_H;
+    private int helpRow;
     private Image pingshenb;
     private Point[] point;
     private boolean qiang;
@@ -232,13 +232,13 @@ public class MainCanvas extends Canvas implements Runnable {
      */
     private boolean shijao = false;
     private boolean yindao = false;// 是否引导剧情
-    private int kks = 0;
+    private int guideStep = 0;
     /**
      * Package-private, unlike the fields around them, so other classes in the package can change
      * them between resets.
      */
-    boolean ddd = false;
-    boolean sdfe = false;
+    boolean visitedMap3 = false;
+    boolean guideOver = false;
     // 声音
     /**
      * Both players and both streams start out null and must be checked before use.
@@ -285,13 +285,13 @@ public class MainCanvas extends Canvas implements Runnable {
      * Each row holds a map number in column 0 and two values from 0 to 11 in columns 1 and 2.
      */
     private int[][] biao;
-    private boolean doNotDrawStringBuyStep;
+    private boolean doNotDrawStringByStep;
     private int pointer;
     private boolean drawOnePageFinish;
     private boolean drawOneSentenceFinish;
     private int pageNum;
-    private int pointerStar;
-    private int cko;
+    private int pointerStart;
+    private int pageWait;
     private int[][] bcid;
     private int map;
     boolean isRecord;
@@ -386,13 +386,13 @@ public class MainCanvas extends Canvas implements Runnable {
         this.msap = new int[][] {new int[] {0, 0, 251, 61, 168, 2, 0, 0}, new int[] {0, 359, 261, 121, 142, 2, 0, 0}, new int[] {1, 335, 218, 102, 180, 2, 0, 0}, new int[] {14, 32, 421, 88, 105, 0, 4, 0}, new int[] {24, 349, 183, 113, 291, 12, 0, -1}, new int[] {24, 19, 186, 102, 296, 17, 6, 0}, new int[] {2, 348, 23, 123, 234, 2, 0, 0}};
         this.sayText = null;
         this.biao = new int[][] {new int[] {3, 1, 7}, new int[] {12, 3, 5}, new int[] {33, 4, 4}, new int[] {10, 5, 3}};
-        this.doNotDrawStringBuyStep = false;
+        this.doNotDrawStringByStep = false;
         this.pointer = 0;
         this.drawOnePageFinish = false;
         this.drawOneSentenceFinish = false;
         this.pageNum = 0;
-        this.pointerStar = 0;
-        this.cko = 0;
+        this.pointerStart = 0;
+        this.pageWait = 0;
         // Twenty-six rows of eleven ints each. The last value is 0 in every row.
         this.bcid = new int[][] {new int[] {11, 0, 264, 300, 60, 25, 0, 0, 0, 8, 0}, new int[] {17, 1, 44, 410, 65, 25, 0, 0, 0, 9, 0}, new int[] {25, 3, 143, 467, 145, 112, 3, 1, 0, 0, 0}, new int[] {25, 2, 203, 500, 64, 70, 4, 0, 0, 4, 0}, new int[] {28, 4, 380, 164, 30, 23, 2, 1, 0, 0, 0}, new int[] {23, 5, 204, 424, 41, 40, 0, 0, 0, 7, 0}, new int[] {23, 6, 119, 498, 45, 26, 0, 0, 0, 0, 0}, new int[] {1, 8, 19, 490, 70, 30, 0, 0, 0, 0, 0}, new int[] {2, 7, 290, 413, 40, 40, 0, 0, 0, 1, 0}, new int[] {33, 9, 53, 546, 70, 30, 0, 0, 0, 0, 0}, new int[] {33, 10, 179, 262, 65, 30, 0, 0, 0, 5, 0}, new int[] {8, 11, 52, 475, 112, 70, 0, 0, 0, 3, 0}, new int[] {13, 12, 177, 183, 65, 25, 0, 0, 0, 10, 0}, new int[] {13, 13, 281, 430, 45, 26, 0, 0, 0, 0, 0}, new int[] {9, 14, 331, 555, 55, 20, 0, 0, 0, 18, 0}, new int[] {38, 16, 0, 333, 307, 291, 0, 0, 0, 19, 0}, new int[] {33, 17, 163, 370, 132, 91, 10, 0, 0, 6, 0}, new int[] {2, 18, 38, 387, 307, 291, 10, 0, 0, 2, 0}, new int[] {10, 19, 38, 56, 307, 291, 10, 0, 0, 13, 0}, new int[] {28, 20, 151, 27, 307, 291, 10, 0, 0, 12, 0}, new int[] {21, 21, 113, 141, 239, 370, 10, 0, 0, 29, 0}, new int[] {33, 21, 163, 370, 132, 91, 10, 0, 0, 29, 0}, new int[] {34, 22, 143, 70, 132, 91, 10, 0, 0, 21, 0}, new int[] {10, 23, 143, 70, 132, 91, 10, 0, 0, 11, 0}, new int[] {35, 20, 27, 79, 132, 91, 10, 0, 0, 17, 0}, new int[] {36, 20, 27, 79, 132, 91, 10, 0, 0, 30, 0}};
         this.map = 0;
@@ -417,53 +417,53 @@ public class MainCanvas extends Canvas implements Runnable {
 	/**
 	 * Sets row ic's flag [3] to 1, which hides it because huizhi draws only rows flagged 0. It
 	 * re-shows row sd unless sd is 100 or more; callers pass 100 to mean no row. Does nothing once
-	 * guidance has ended (sdfe).
+	 * guidance has ended (guideOver).
 	 */
 	private void kongg(int ic,int sd){
-		if (yindao && !sdfe) {			
-		XXy[ic][3] = 1;
+		if (yindao && !guideOver) {			
+		guideMarks[ic][3] = 1;
 			if(sd<100){
-				XXy[sd][3] = 0;
+				guideMarks[sd][3] = 0;
 			}
 		}
 	}
 
 	/**
-	 * kks walks the guided steps in order 0, 1, 2, then from 3 to 4. Each block fires once per
-	 * stage on its map. ddd records a visit to map 3; if map 3 was never visited, row 1 is shown
+	 * guideStep walks the guided steps in order 0, 1, 2, then from 3 to 4. Each block fires once per
+	 * stage on its map. visitedMap3 records a visit to map 3; if map 3 was never visited, row 1 is shown
 	 * again at the last step.
 	 */
-	private void hsde() {
-		if (yindao && !sdfe) {
-            if (map == 1 && kks == 0) {
+	private void updateGuide() {
+		if (yindao && !guideOver) {
+            if (map == 1 && guideStep == 0) {
                 kongg(0, 2);
-                kks = 1;
+                guideStep = 1;
             }
             if (map == 3) {
-                ddd = true;
+                visitedMap3 = true;
                 kongg(1, 100);
             }
             
-            if (map == 2 && kks == 1) {
+            if (map == 2 && guideStep == 1) {
                 kongg(2, 100);
                 kongg(2, 5);
-                kks = 2;
+                guideStep = 2;
             }
-            if ((map == 4 || map == 5) && kks == 3) {
+            if ((map == 4 || map == 5) && guideStep == 3) {
                 kongg(2, 100);
                 kongg(3, 100);
                 kongg(4, 100);
-                if (!ddd) {
+                if (!visitedMap3) {
                     kongg(4, 1);
                 }
-                kks = 4;
+                guideStep = 4;
             }
             
-            // Guidance ends when rows 0 to 3 are all hidden while on map 0. Setting sdfe stops
+            // Guidance ends when rows 0 to 3 are all hidden while on map 0. Setting guideOver stops
             // every later call here and in kongg.
-            if(map == 0 && XXy[0][3] == 1 && XXy[1][3] == 1 && XXy[2][3] == 1 && XXy[3][3] == 1){
+            if(map == 0 && guideMarks[0][3] == 1 && guideMarks[1][3] == 1 && guideMarks[2][3] == 1 && guideMarks[3][3] == 1){
             	cSay(18);
-            	sdfe=true;
+            	guideOver=true;
             }
         }
     }
@@ -474,18 +474,18 @@ public class MainCanvas extends Canvas implements Runnable {
 		}
 		// Row layout: [0] map, [1],[2] centre, [3] hidden flag, [4],[5] x/y radii, [6] point
 		// count, [7] angle step per point.
-		for (int i = 0; i < XXy.length; i++) {
-			if (XXy[i][0] == map && XXy[i][3] == 0) {
-				for (int j = 0; j < XXy[i][6]; j++) {
-					int icbx = j * XXy[i][7];
-					int icby = j * XXy[i][7];
+		for (int i = 0; i < guideMarks.length; i++) {
+			if (guideMarks[i][0] == map && guideMarks[i][3] == 0) {
+				for (int j = 0; j < guideMarks[i][6]; j++) {
+					int icbx = j * guideMarks[i][7];
+					int icby = j * guideMarks[i][7];
 					// The shift by 10 treats Maths results as scaled by 1024. For example, radius
 					// 40 with cos 512 gives 40*512>>10 = 20 px.
-					int xx = (XXy[i][4] * Maths.cos(icbx)) >> 10;
-					int yy = (XXy[i][5] * Maths.sin(icby)) >> 10;
+					int xx = (guideMarks[i][4] * Maths.cos(icbx)) >> 10;
+					int yy = (guideMarks[i][5] * Maths.sin(icby)) >> 10;
 					// Picks one 5x5 frame of san at x = rand*5 and jitters the point by up to 4 px
 					// each way.
-					g.drawRegion(san, GT.getRandEx(0, 2) * 5, 0, 5, 5, 0, xx + XXy[i][1] + GT.getRandEx(-4, 4), yy + XXy[i][2] + GT.getRandEx(-4, 4), 0);
+					g.drawRegion(san, GT.getRandEx(0, 2) * 5, 0, 5, 5, 0, xx + guideMarks[i][1] + GT.getRandEx(-4, 4), yy + guideMarks[i][2] + GT.getRandEx(-4, 4), 0);
 				}
 			}
 		}
@@ -607,7 +607,7 @@ public class MainCanvas extends Canvas implements Runnable {
 		}
 	}
 
-	private void fangshi(String sond)
+	private void fangshi(String sound)
 	{
 		try
 		{
@@ -615,18 +615,18 @@ public class MainCanvas extends Canvas implements Runnable {
 			// tick tries again.
 			if (bgMusic == null)
 			{
-				in = JavaApplicationManager.getInstance().getDevice().getResourceAsStream("/sound/" + sond + ".wav");
+				in = JavaApplicationManager.getInstance().getDevice().getResourceAsStream("/sound/" + sound + ".wav");
 				bgMusic = Manager.createPlayer(in, "audio/x-wav");
 			}
 		} catch (Exception e){}
 	}
 
-	private void bof(String sond){
+	private void bof(String sound){
 		try
 		{
 			if (Musicbg == null)
 			{
-				bin = JavaApplicationManager.getInstance().getDevice().getResourceAsStream("/sound/" + sond + ".wav");
+				bin = JavaApplicationManager.getInstance().getDevice().getResourceAsStream("/sound/" + sound + ".wav");
 				Musicbg = Manager.createPlayer(bin, "audio/x-wav");
 				Musicbg.start();
 			}
@@ -817,7 +817,7 @@ public class MainCanvas extends Canvas implements Runnable {
         	img_logo = null;
         	break;
         case M_Help:
-        	padge_H = 0;
+        	helpRow = 0;
         	sayText = null;
         	sayText = GT.getStrings("游戏简介：\n他在遭受了猛烈的撞击后慢慢苏醒过来，但眼前的景象却把他惊呆了。一滴还在散发着生命气息的鲜血从额头流到眼角模糊了视线，赶忙用手拭去，可眼前的景象并未改变，期望从噩梦中惊醒的他失望了，随之错愕也变成了恐怖，现在他只有一个念头：我要从这个荒凉的地方逃出去！\n操作指南：\n点击拾取场景中的道具。\n某些道具可以合成其他用途的道具，点击拖动到另一个道具上即可合成。\n选中道具点击屏幕上相应位置即可使用道具。\n点击道具栏两边的按钮切换不同道具。",400);
         	break;
@@ -955,13 +955,13 @@ public class MainCanvas extends Canvas implements Runnable {
 		g.drawImage(kd, 0, 0, 0);
 		if (sayText == null)
 		{
-			padge_H = 0;
+			helpRow = 0;
 			sayText = GT.getStrings("游戏简介：\n他在遭受了猛烈的撞击后慢慢苏醒过来，但眼前的景象却把他惊呆了。一滴还在散发着生命气息的鲜血从额头流到眼角模糊了视线，赶忙用手拭去，可眼前的景象并未改变，期望从噩梦中惊醒的他失望了，随之错愕也变成了恐怖，现在他只有一个念头：我要从这个荒凉的地方逃出去！\n操作指南：\n点击拾取场景中的道具。\n某些道具可以合成其他用途的道具，点击拖动到另一个道具上即可合成。\n选中道具点击屏幕上相应位置即可使用道具。\n点击道具栏两边的按钮切换不同道具。",400);
 		}
 		g.setColor(0,0,0);
 		if (sayText != null)
 		{
-			GT.drawString(g, sayText, 40, 90, padge_H, 40, font);
+			GT.drawString(g, sayText, 40, 90, helpRow, 40, font);
 		}
 		g.drawImage(fanhui, 420, 743, 0);
 	}
@@ -1510,7 +1510,7 @@ public class MainCanvas extends Canvas implements Runnable {
 		nowItem.shij = 0;
 
 		if (id == 1) {
-			XXy[6][1] = 200;
+			guideMarks[6][1] = 200;
 		}
 
 		if (id == 4 && !qiang) {
@@ -1570,10 +1570,10 @@ public class MainCanvas extends Canvas implements Runnable {
 		QH(g);
 		// 物品栏背景
 		if (breka == null) {
-			// The bar background is chosen per map and loaded once; hsde runs only on that first
+			// The bar background is chosen per map and loaded once; updateGuide runs only on that first
 			// load.
 			breka = GT.Resource("baick" + map, 0);
-			hsde();
+			updateGuide();
 		}
 		if (fangda == null) {
 			fangda = GT.Resource("fangda", 0);
@@ -1616,8 +1616,8 @@ public class MainCanvas extends Canvas implements Runnable {
 		td(g);
 		huizhihand(g);
 
-		if (dfwe == null) {
-			dfwe = GT.effect_image_add_str(480, 650, 0, 0, 0);
+		if (dimOverlay == null) {
+			dimOverlay = GT.effect_image_add_str(480, 650, 0, 0, 0);
 		}
 		if (bantou == null) {
 			bantou = GT.effect_image_add_str(139, 40, 0, 0, 0);
@@ -1626,7 +1626,7 @@ public class MainCanvas extends Canvas implements Runnable {
 			dianbao = GT.Resource("dianbao", 0);
 		}
 		if (xianshid) {
-			g.drawImage(dfwe, 0, 0, 0);
+			g.drawImage(dimOverlay, 0, 0, 0);
 			g.drawImage(dianbao,
 					(SCREEN_W - dianbao.getWidth()) / 2,
 					(680 - dianbao.getHeight()) / 2, 0);
@@ -1640,7 +1640,7 @@ public class MainCanvas extends Canvas implements Runnable {
 					SCREEN_H - fanhui.getHeight(), 0);
 		}
 		if (tanchufan) {
-			g.drawImage(dfwe, 0, 0, 0);
+			g.drawImage(dimOverlay, 0, 0, 0);
 			if (ycai0 == null) {
 				ycai0 = GT.Resource("ycai0", 0);
 			}
@@ -1730,7 +1730,7 @@ public class MainCanvas extends Canvas implements Runnable {
      * kongzhize is false.
      */
     private void huizhiko(Graphics g) {
-        g.drawImage(dfwe, 0, 0, 0);
+        g.drawImage(dimOverlay, 0, 0, 0);
         switch (zhengkai) {
             case 0:
                 if (sudu < 10) {
@@ -1954,8 +1954,7 @@ public class MainCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void updateSay(int ppp) {
-        int limit = ppp;
+    private void updateSay(int limit) {
         // This is the last page when sayLine+1 reaches length-1. After limit ticks, the box closes
         // but sayText is kept, so the final page stays drawn while tY slides back.
         if (sayLine + 1 >= sayText.length - 1) {
@@ -2949,11 +2948,11 @@ public class MainCanvas extends Canvas implements Runnable {
 					rollIndex = 0;
 					duihuakii = false;
 
-					// kks moves from 2 to 3 so these two kongg calls run only once.
-					if (kks == 2) {
+					// guideStep moves from 2 to 3 so these two kongg calls run only once.
+					if (guideStep == 2) {
 						kongg(6, 3);
 						kongg(6, 4);
-						kks = 3;
+						guideStep = 3;
 					}
 
 				}
@@ -3648,12 +3647,12 @@ public class MainCanvas extends Canvas implements Runnable {
 	}
 
 	/**
-	 * Hit test for the rectangle at (xx, yy) of width xxy and height xxyy. The comparisons are
-	 * strict, so taps exactly on an edge miss: with xx=0, xxy=80, x=0 and x=80 both return false.
+	 * Hit test for the rectangle at (left, top) of the given width and height. The comparisons are
+	 * strict, so taps exactly on an edge miss: with left=0, width=80, x=0 and x=80 both return false.
 	 */
-	private boolean fang(int x, int y, int xx, int yy, int xxy, int xxyy) {
-		if (x > xx && x < xx + xxy) {
-			if (y > yy && y < yy + xxyy) {
+	private boolean fang(int x, int y, int left, int top, int width, int height) {
+		if (x > left && x < left + width) {
+			if (y > top && y < top + height) {
 				return true;
 			}
 		}
@@ -3833,11 +3832,11 @@ public class MainCanvas extends Canvas implements Runnable {
 					GT.reSetAlphaTransition();
 					linePointer = null;
 					pointer = 0;
-					pointerStar = 0;
+					pointerStart = 0;
 					pageNum = 0;
 					drawOnePageFinish = false;
 					drawOneSentenceFinish = false;
-					cko = 0;
+					pageWait = 0;
 					lodin = 0;
 					chesux = 0;
 					shua = false;
@@ -3868,7 +3867,7 @@ public class MainCanvas extends Canvas implements Runnable {
 	/**
 	 * Typewriter text. linePointer holds line end indices as strings. Each call draws the finished
 	 * lines, then extends the open line by one character. The loop runs on only while
-	 * doNotDrawStringBuyStep is set, which fast-forwards to the end of the sentence or page. Any
+	 * doNotDrawStringByStep is set, which fast-forwards to the end of the sentence or page. Any
 	 * parse or substring error silently stops the redraw of the finished lines.
 	 */
 	private void drawstringToScreen1(Graphics gr, String s, int x, int y,
@@ -3893,7 +3892,7 @@ public class MainCanvas extends Canvas implements Runnable {
 
 				}
 				if (i == 0 && pageNum != 0) {
-					index1 = pointerStar;
+					index1 = pointerStart;
 				}
 				if (i == 0) {
 					index2 = Integer.parseInt(((String) linePointer
@@ -3925,7 +3924,7 @@ public class MainCanvas extends Canvas implements Runnable {
 					pointer++;
 
 				} else {
-					tem = s.substring(pointerStar, pointer);
+					tem = s.substring(pointerStart, pointer);
 					lineWidth = drawOneLine(gr, tem, x, y, cde);
 					pointer++;
 
@@ -3934,7 +3933,7 @@ public class MainCanvas extends Canvas implements Runnable {
 				if (pointer > sLength) {
 
 					linePointer.addElement((pointer - 1) + "");
-					doNotDrawStringBuyStep = false;
+					doNotDrawStringByStep = false;
 					drawOneSentenceFinish = true;
 				}
 				// The first overflow only starts a new line; the second ends the page, so a page
@@ -3942,7 +3941,7 @@ public class MainCanvas extends Canvas implements Runnable {
 				if (lineWidth >= maxLineWidth) {
 					if (linePointer.size() >= 1) {
 						linePointer.addElement("" + pointer);
-						doNotDrawStringBuyStep = false;
+						doNotDrawStringByStep = false;
 						drawOnePageFinish = true;
 					} else {
 						linePointer.addElement("" + pointer);
@@ -3950,7 +3949,7 @@ public class MainCanvas extends Canvas implements Runnable {
 
 				}
 
-				if (doNotDrawStringBuyStep) {
+				if (doNotDrawStringByStep) {
 
 				} else {
 					return;
@@ -3959,14 +3958,14 @@ public class MainCanvas extends Canvas implements Runnable {
 		}
 	}
 
-	private int drawOneLine(Graphics g, String s, int x, int y, int sed) {
+	private int drawOneLine(Graphics g, String s, int x, int y, int color) {
 		int sLength = s.length();
 		int stringWidth = 0;
 		for (int i = 0; i < sLength; i++) {
 
-			g.setColor(sed);
+			g.setColor(color);
 			// While fast-forwarding, characters are measured but not drawn.
-			if (!doNotDrawStringBuyStep) {
+			if (!doNotDrawStringByStep) {
 				g.drawChar(s.charAt(i), x, y, 0);
 			}
 			x += font.charWidth(s.charAt(i));
@@ -3988,36 +3987,36 @@ public class MainCanvas extends Canvas implements Runnable {
 			linePointer.removeAllElements();
 
 			pointer = 0;
-			pointerStar = 0;
+			pointerStart = 0;
 			pageNum = 0;
 			drawOnePageFinish = false;
 			drawOneSentenceFinish = false;
-			cko = 0;
+			pageWait = 0;
 		} else if (drawOnePageFinish) {
-			cko = 0;
+			pageWait = 0;
 			pageNum++;
-			pointerStar = pointer;
+			pointerStart = pointer;
 			linePointer.removeAllElements();
 			drawOnePageFinish = false;
 			drawOneSentenceFinish = false;
 		} else {
 
-			doNotDrawStringBuyStep = true;
+			doNotDrawStringByStep = true;
 
 		}
 	}
 
 	/**
-	 * Auto-advance variant that waits 20 frames (cko) before turning the page or ending the
+	 * Auto-advance variant that waits 20 frames (pageWait) before turning the page or ending the
 	 * sentence. Only ic == 0 sets bai when the sentence ends.
 	 */
 	private void updateMAP_SL(int ic) {
 
 		if (drawOneSentenceFinish) {
 
-			if (cko < 20) {
+			if (pageWait < 20) {
 
-				cko++;
+				pageWait++;
 			} else {
 				if (ic == 0) {
 					bai = true;
@@ -4025,21 +4024,21 @@ public class MainCanvas extends Canvas implements Runnable {
 
 				linePointer.removeAllElements();
 				pointer = 0;
-				pointerStar = 0;
+				pointerStart = 0;
 				pageNum = 0;
 				drawOnePageFinish = false;
 				drawOneSentenceFinish = false;
-				cko = 0;
+				pageWait = 0;
 			}
 
 		} else if (drawOnePageFinish) {
 
-			if (cko < 20) {
-				cko++;
+			if (pageWait < 20) {
+				pageWait++;
 			} else {
-				cko = 0;
+				pageWait = 0;
 				pageNum++;
-				pointerStar = pointer;
+				pointerStart = pointer;
 				linePointer.removeAllElements();
 				drawOnePageFinish = false;
 				drawOneSentenceFinish = false;
@@ -4149,8 +4148,8 @@ public class MainCanvas extends Canvas implements Runnable {
 		if(drawOneSentenceFinish){
 			// Holds the finished text for 20 frames before the fade starts. Each frame calls
 			// alphaTransition again until it reports completion.
-			if(cko < 20){
-				cko++;
+			if(pageWait < 20){
+				pageWait++;
 			}else{
 				if(GT.alphaTransition(g, 0, true, 5)){
 					// Checked before the increment, so qinko(2) runs while leaving stage 2.
@@ -4162,11 +4161,11 @@ public class MainCanvas extends Canvas implements Runnable {
 					GT.reSetAlphaTransition();
 					linePointer.removeAllElements();
 					pointer = 0;
-					pointerStar = pointer;
+					pointerStart = pointer;
 					pageNum = 0;
 					drawOnePageFinish = false;
 					drawOneSentenceFinish = false;
-					cko = 0;
+					pageWait = 0;
 				}
 				
 				
@@ -4176,12 +4175,12 @@ public class MainCanvas extends Canvas implements Runnable {
 			if(drawOnePageFinish){
 				// After a full page, waits 20 frames, then starts the next page from where drawing
 				// stopped.
-				if(cko < 20){
-					cko++;
+				if(pageWait < 20){
+					pageWait++;
 				}else{
-					cko = 0;
+					pageWait = 0;
 					pageNum ++;
-					pointerStar = pointer;
+					pointerStart = pointer;
 					linePointer.removeAllElements();
 					drawOnePageFinish = false;
 					drawOneSentenceFinish = false;
@@ -4203,8 +4202,8 @@ public class MainCanvas extends Canvas implements Runnable {
 
 		// If all content has been displayed, advance to the next stage
 		if(drawOneSentenceFinish){
-			if(cko < 20){
-				cko++;
+			if(pageWait < 20){
+				pageWait++;
 			}else{
 				if(GT.alphaTransition(g, 0, true, 5)){
 					// In modes 1 and 2 this increment is overwritten below, where lodin goes back
@@ -4216,11 +4215,11 @@ public class MainCanvas extends Canvas implements Runnable {
 					GT.reSetAlphaTransition();
 					linePointer.removeAllElements();
 					pointer = 0;
-					pointerStar = pointer;
+					pointerStart = pointer;
 					pageNum = 0;
 					drawOnePageFinish = false;
 					drawOneSentenceFinish = false;
-					cko = 0;
+					pageWait = 0;
 					
 					// Clearing kaip and dim makes the next scene load its own images.
 					if(mode == 1){
@@ -4254,12 +4253,12 @@ public class MainCanvas extends Canvas implements Runnable {
 		} else {
 			// If not all text has been displayed yet
 			if(drawOnePageFinish){
-				if(cko < 20){
-					cko++;
+				if(pageWait < 20){
+					pageWait++;
 				}else{
-					cko = 0;
+					pageWait = 0;
 					pageNum ++;
-					pointerStar = pointer;
+					pointerStart = pointer;
 					linePointer.removeAllElements();
 					drawOnePageFinish = false;
 					drawOneSentenceFinish = false;
@@ -4296,14 +4295,14 @@ public class MainCanvas extends Canvas implements Runnable {
 			g.drawImage(kaip[12], 480*i-6720+chesux - GT.getRandEx(2, 5), 340, 0);
 		}
 		
-		// cdsdf cycles through 0 to 4, which matches the five frames in dim. Raising the limit
+		// dimFrame cycles through 0 to 4, which matches the five frames in dim. Raising the limit
 		// would index past the array.
-		if(cdsdf < 4){
-			cdsdf ++;
+		if(dimFrame < 4){
+			dimFrame ++;
 		}else{
-			cdsdf = 0;
+			dimFrame = 0;
 		}
-		g.drawImage(this.dim[cdsdf], 20, 430, 0);
+		g.drawImage(this.dim[dimFrame], 20, 430, 0);
 
 		g.drawRegion(kaip[6], 0, 0, 353, 260, 0, 63, 304, 0);
 		lunt(g,63,304);
@@ -4394,12 +4393,12 @@ public class MainCanvas extends Canvas implements Runnable {
 			g.drawImage(kaip[12], 480*i-6720+chesux - GT.getRandEx(2, 5), 340, 0);
 		}
 		
-		if(cdsdf < 4){
-			cdsdf++;
+		if(dimFrame < 4){
+			dimFrame++;
 		}else{
-			cdsdf = 0;
+			dimFrame = 0;
 		}
-		g.drawImage(this.dim[cdsdf], 20, 430, 0);
+		g.drawImage(this.dim[dimFrame], 20, 430, 0);
 
 		g.drawRegion(kaip[6], 0, 0, 353, 260, 0, 63, 304, 0);
 		lunt(g,63,304);
@@ -4453,12 +4452,12 @@ public class MainCanvas extends Canvas implements Runnable {
             {2, 80, 300, 1, 20, 60, 80, 14},
             {2, 230, 700, 1, 10, 10, 80, 5}
         };
-        XXy = levelDataTable;
+        guideMarks = levelDataTable;
         shijao = false;
         yindao = false;
-        kks = 0;
-        ddd = false;
-        sdfe = false;
+        guideStep = 0;
+        visitedMap3 = false;
+        guideOver = false;
         duihuakii = false;
         shiyba = false;
         kongzhize = true;
@@ -4694,14 +4693,14 @@ public class MainCanvas extends Canvas implements Runnable {
         tou = null;
         touxiang = null;
         sun = null;
-        doNotDrawStringBuyStep = false;
+        doNotDrawStringByStep = false;
         pointer = 0;
         linePointer = null;
         drawOnePageFinish = false;
         drawOneSentenceFinish = false;
         pageNum = 0;
-        pointerStar = 0;
-        cko = 0;
+        pointerStart = 0;
+        pageWait = 0;
         anl = false;
         lingd = 0;
         // Each of the 26 rows has eleven entries. Second-column values are not unique: 20 appears
@@ -4744,7 +4743,7 @@ public class MainCanvas extends Canvas implements Runnable {
         dibei = null;
         breka = null;
         map = 0;
-        dfwe = null;
+        dimOverlay = null;
         bantou = null;
         renyi = null;
         fans = false;
@@ -4805,7 +4804,7 @@ public class MainCanvas extends Canvas implements Runnable {
                 bao.writeInt(item.piany);
             }
             bao.writeInt(Hero.moneny);
-            // The array sizes are not written. Omap, diyici, msap, biao, bcid and XXy must already
+            // The array sizes are not written. Omap, diyici, msap, biao, bcid and guideMarks must already
             // be allocated at the same sizes. A null array throws, and the exception drops the
             // whole save.
             for (int gc = 0; gc < Omap.length; gc++) {
@@ -4872,16 +4871,16 @@ public class MainCanvas extends Canvas implements Runnable {
             bao.writeInt(counter);
             bao.writeBoolean(duihuakii);
             bao.writeBoolean(shiyba);
-            for (int gc = 0; gc < XXy.length; gc++) {
-                for (int i = 0; i < XXy[gc].length; i++) {
-                    bao.writeInt(XXy[gc][i]);
+            for (int gc = 0; gc < guideMarks.length; gc++) {
+                for (int i = 0; i < guideMarks[gc].length; i++) {
+                    bao.writeInt(guideMarks[gc][i]);
                 }
             }
             bao.writeBoolean(shijao);
             bao.writeBoolean(yindao);
-            bao.writeInt(kks);
-            bao.writeBoolean(ddd);
-            bao.writeBoolean(sdfe);
+            bao.writeInt(guideStep);
+            bao.writeBoolean(visitedMap3);
+            bao.writeBoolean(guideOver);
             byte[] b = out.toByteArray();
             // Chooses between updating the existing record and creating the first one.
             if (db.getNumRecords() > 0) {
@@ -5029,16 +5028,16 @@ public class MainCanvas extends Canvas implements Runnable {
                 counter = input.readInt();
                 duihuakii = input.readBoolean();
                 shiyba = input.readBoolean();
-                for (int gc = 0; gc < XXy.length; gc++) {
-                    for (int i = 0; i < XXy[gc].length; i++) {
-                        XXy[gc][i] = input.readInt();
+                for (int gc = 0; gc < guideMarks.length; gc++) {
+                    for (int i = 0; i < guideMarks[gc].length; i++) {
+                        guideMarks[gc][i] = input.readInt();
                     }
                 }
                 shijao = input.readBoolean();
                 yindao = input.readBoolean();
-                kks = input.readInt();
-                ddd = input.readBoolean();
-                sdfe = input.readBoolean();
+                guideStep = input.readInt();
+                visitedMap3 = input.readBoolean();
+                guideOver = input.readBoolean();
                 input.close();
                 in.close();
             }
