@@ -38,7 +38,6 @@ import org.Privetro.plugin.gcf.AndroidHttpConnection;
 import org.Privetro.plugin.gcf.AndroidMessageConnection;
 import org.Privetro.plugin.gcf.AndroidSocketConnection;
 import org.Privetro.util.AndroidActivityProxy;
-import org.Privetro.util.MIDletAccess;
 import org.Privetro.util.NamedAndSpecialKeys;
 import org.Privetro.util.Rect;
 import org.Privetro.util.SurfaceUpdater;
@@ -584,8 +583,6 @@ public class MIDPDevice implements Device, NamedAndSpecialKeys {
 
     public InputStream getResourceAsStream(String name) throws IOException {
         InputStream input;
-        MIDletAccess midletAccess = JavaApplicationManager.getInstance().getCurrentMIDlet();
-        
         
         // A name with or without a leading slash resolves to the same asset: "img.png" is retried
         // as "/img.png". Any failure to open becomes an IOException carrying the name.

@@ -159,13 +159,12 @@ public class DefaultVirtualDevice implements VirtualDevice {
 		@Override
 		public boolean onTrackballEvent(MotionEvent evt) {
 			// Trackball events are only logged. Returning false leaves them to Android.
-			boolean ret = false;
 			int type = evt.getAction();
 			int x = (int) evt.getRawX();
 			int y = (int) evt.getRawY();
 			Log.d(LOG_TAG, "Trackball event type:" + type + "[" + x + "][" + y
 					+ "]");
-			return ret;
+			return false;
 		}
 	};
 
@@ -253,9 +252,8 @@ public class DefaultVirtualDevice implements VirtualDevice {
 				.getInstance().getAndroidActivityProxy().getActivity()
 				.getSystemService(Context.AUDIO_SERVICE);
 		// Returns the raw music-stream level, from 0 to that stream's maximum, not a percentage.
-		int currentVolumn = audioManager
+		return audioManager
 				.getStreamVolume(AudioManager.STREAM_MUSIC);
-		return currentVolumn;
 	}
 
 	@Override

@@ -39,10 +39,7 @@ public class AndroidMediaPlayer implements Player, MediaPlayer.OnCompletionListe
 	}
 	
 	public void close() {
-        int s;
-        s = state;
-        
-        if (s == Player.STARTED) {
+        if (state == Player.STARTED) {
             mediaPlayer.stop();
         }
         // Release runs in every state, and the wrapped MediaPlayer cannot be used afterwards.
@@ -82,12 +79,10 @@ public class AndroidMediaPlayer implements Player, MediaPlayer.OnCompletionListe
 	}
 	
 	public void realize() throws MediaException {
-		int s;
 		try {
-			s = state;
 			// prepare runs only from UNREALIZED. Any failure becomes a MediaException and leaves
 			// the state UNREALIZED.
-			if (s == Player.UNREALIZED) {
+			if (state == Player.UNREALIZED) {
 				mediaPlayer.prepare();
 				
 				state = Player.REALIZED;
@@ -117,13 +112,11 @@ public class AndroidMediaPlayer implements Player, MediaPlayer.OnCompletionListe
 	}
 	
 	public void start() throws MediaException {
-		int s;
         if (state == Player.UNREALIZED) {
             realize();
         }
-        s = state;
         
-        if ((s == Player.REALIZED) || (s == Player.PREFETCHED)) {
+        if ((state == Player.REALIZED) || (state == Player.PREFETCHED)) {
             // Each start resets the completion count that onCompletion compares with loopCount.
             playedCount = 0;
             mediaPlayer.start();
@@ -132,9 +125,7 @@ public class AndroidMediaPlayer implements Player, MediaPlayer.OnCompletionListe
 	}
 	
 	public void stop() throws MediaException {
-		int s = state;
-		
-		if (s == Player.STARTED) {
+		if (state == Player.STARTED) {
 			// Pausing keeps the MediaPlayer prepared, so start resumes from here.
 			mediaPlayer.pause();
 			
