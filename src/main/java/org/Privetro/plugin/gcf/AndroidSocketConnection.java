@@ -96,20 +96,20 @@ public class AndroidSocketConnection implements SocketConnection {
 	// other codes are ignored. For the on/off options, any nonzero value means on; DELAY 0 turns
 	// the small-packet delay off, which is TCP no-delay on.
 	switch (option) {
-	case 0: // DELAY
+	case DELAY:
 	    socket.setTcpNoDelay(value == 0 ? true : false);
 	    break;
-	case 1: // LINGER
+	case LINGER:
 	    // value is the linger time in seconds, and 0 turns lingering off.
 	    socket.setSoLinger(value == 0 ? false : true, value);
 	    break;
-	case 2: // KEEPALIVE
+	case KEEPALIVE:
 	    socket.setKeepAlive(value == 0 ? false : true);
 	    break;
-	case 3: // RCVBUF
+	case RCVBUF:
 	    socket.setReceiveBufferSize(value);
 	    break;
-	case 4: // SNDBUF
+	case SNDBUF:
 	    socket.setSendBufferSize(value);
 	    break;
 	}

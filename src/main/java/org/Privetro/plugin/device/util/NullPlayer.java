@@ -43,8 +43,8 @@ public class NullPlayer implements Player {
 
 	@Override
 	public int getState() {
-		// 0 equals Player.CLOSED, so callers see this player as closed.
-		return 0;
+		// Callers see this player as closed.
+		return Player.CLOSED;
 	}
 
 	@Override
