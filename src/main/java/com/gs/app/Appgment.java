@@ -19,34 +19,34 @@ import java.util.Random;
  * overlay.
  */
 public class Appgment implements AdListener{
-	Activity Ms;
+	Activity activity;
 	private String appid = "YOUR_APPFLOOD_APP_ID";
     private String secretkey = "YOUR_APPFLOOD_SECRET_KEY";
     static Random rnd = new Random();
 	AdView adView;    
 	RelativeLayout parentLayput; //广告容器
-	public static boolean ant;
+	public static boolean appFloodInitialized;
 	
 	protected InterstitialAd interstitial;
-	int ate;
+	int adChoice;
 	
 	public Appgment(Activity ac, String admobId, boolean setbotton)
 	{
-		Ms = ac;
+		activity = ac;
 
         // Marks AppFlood as initialised so that the static onDestroy knows it may call
         // AppFlood.destroy.
-        ant = true;
+        appFloodInitialized = true;
         AppFlood.initialize(ac, appid, secretkey, 4);
 	}
 	
 	//Initialize admob banner
 	private void init(String admobId, boolean setbotton)
 	{
-        adView = new AdView(Ms,AdSize.BANNER, admobId);                
+        adView = new AdView(activity,AdSize.BANNER, admobId);                
         AdRequest adRequest = new AdRequest();
                 
-        parentLayput = new RelativeLayout(Ms);                
+        parentLayput = new RelativeLayout(activity);                
         if(parentLayput != null){
                 RelativeLayout.LayoutParams parentLayputParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,RelativeLayout.LayoutParams.FILL_PARENT);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -57,7 +57,7 @@ public class Appgment implements AdListener{
                 parentLayput.addView(adView, layoutParams);
                 // addContentView lays the banner container over the activity's existing content
                 // instead of replacing it.
-                Ms.addContentView(parentLayput, parentLayputParams);
+                activity.addContentView(parentLayput, parentLayputParams);
         }
         
         //setbotton:如果为true,广告设置在画面的底部，如果为false,设置在画面的顶部
@@ -81,7 +81,7 @@ public class Appgment implements AdListener{
 	public static void onDestroy(Activity ac)
 	{
 		try{
-			if( ant == true){
+			if( appFloodInitialized == true){
 				AppFlood.destroy();                
 			}
 		} catch(Exception e){}//退出游戏时，要调用这个方法
@@ -98,16 +98,16 @@ public class Appgment implements AdListener{
 	public void then()
 	{
 		//show full screen ads
-		ate = getRandEx(0, 1);
+		adChoice = getRandEx(0, 1);
 		
-		if( ate == 0)
+		if( adChoice == 0)
 		{
-			AppFlood.showFullScreen(Ms); //拉取广告并展示
+			AppFlood.showFullScreen(activity); //拉取广告并展示
 		}
 		else
 		{
 		    // Create the interstitial.
-		    interstitial = new InterstitialAd(Ms, "YOUR_ADMOB_PUBLISHER_ID");
+		    interstitial = new InterstitialAd(activity, "YOUR_ADMOB_PUBLISHER_ID");
 	
 		    // Create ad request.
 		    AdRequest adRequest = new AdRequest();
