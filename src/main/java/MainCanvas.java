@@ -762,8 +762,8 @@ public class MainCanvas extends Canvas implements Runnable {
                     {
                         AutoEvent();
                         // A ZTime(250) is made whenever none exists and counted down once per
-                        // tick. At 0 it calls MeteoroidActivity.mie() and is dropped, so the next
-                        // tick starts a new one.
+                        // tick. At 0 it calls MeteoroidActivity.showFullScreenAd() and is
+                        // dropped, so the next tick starts a new one.
                         if (this.time == null)
                         {
                             this.time = new ZTime(250);
@@ -773,7 +773,7 @@ public class MainCanvas extends Canvas implements Runnable {
                             this.time.countDown();
                             if (this.time.oupTime() == 0)
                             {
-                                MeteoroidActivity.mie();
+                                MeteoroidActivity.showFullScreenAd();
                                 this.time = null;
                             }
                         }

@@ -95,7 +95,7 @@ public class Appgment implements AdListener{
 		return ((rnd.nextInt() >>> 1)%(max-min+1) + min);
 	}
 	
-	public void then()
+	public void showFullScreenAd()
 	{
 		//show full screen ads
 		adChoice = getRandEx(0, 1);
@@ -140,8 +140,8 @@ public class Appgment implements AdListener{
 
 	@Override
 	public void onReceiveAd(Ad ad) {
-		// Only then() registers this listener, and only on the interstitial, so the field is set
-		// when a load succeeds.
+		// Only showFullScreenAd() registers this listener, and only on the interstitial, so the
+		// field is set when a load succeeds.
 		interstitial.show();
 	}
 

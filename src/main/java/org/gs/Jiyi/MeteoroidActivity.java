@@ -33,7 +33,7 @@ public class MeteoroidActivity extends Activity {
 	public static final String MIDLET_CLASS = "midlet.class";
 
 	/**
-	 * The running activity, for mie().
+	 * The running activity, for showFullScreenAd().
 	 */
 	private static MeteoroidActivity instance;
 
@@ -112,13 +112,13 @@ public class MeteoroidActivity extends Activity {
 	 * Shows a full-screen ad. The game thread calls it every 250 s of play, so the ad is shown on
 	 * the UI thread.
 	 */
-	public static void mie() {
+	public static void showFullScreenAd() {
 		final MeteoroidActivity activity = instance;
 		if (activity != null) {
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					activity.appgment.then();
+					activity.appgment.showFullScreenAd();
 				}
 			});
 		}
