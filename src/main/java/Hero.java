@@ -5,7 +5,7 @@ public class Hero {
     /**
      * Set to 15 by initNew.
      */
-    public static int moneny;
+    public static int money;
     public static Vector GO;
     public static Vector vItem;
 
@@ -19,6 +19,6 @@ public class Hero {
 
     public static final void initNew() {
 
-        moneny = 15;
+        money = 15;
     }
 }

@@ -1086,8 +1086,8 @@ public class MainCanvas extends Canvas implements Runnable {
 					}
 					if (item.id == 0) {
 						// 绘制道具名
-						g.drawString(item.name + "(" + Hero.moneny + ")", (SCREEN_W - font
-								.stringWidth(item.name + "(" + Hero.moneny
+						g.drawString(item.name + "(" + Hero.money + ")", (SCREEN_W - font
+								.stringWidth(item.name + "(" + Hero.money
 										+ ")")) / 2, 737, 0);
 					} else {
 						// 绘制道具名
@@ -1218,7 +1218,7 @@ public class MainCanvas extends Canvas implements Runnable {
 					// 删当前物品
 					qingkongf(item.id);
 					// 给主角加回金钱
-					Hero.moneny += item.Mprice;
+					Hero.money += item.Mprice;
 					naqi = false;
 					chus = false;
 					break;// 结束检查物品栏
@@ -1520,9 +1520,9 @@ public class MainCanvas extends Canvas implements Runnable {
 			TOOLE item = (TOOLE) Hero.vItem.elementAt(i);
 			if (item.id == id) {
 				item.num += num;
-				// Item 0 is money, so the coins picked up are added to Hero.moneny.
+				// Item 0 is money, so the coins picked up are added to Hero.money.
 				if (item.id == 0) {
-					Hero.moneny += num;
+					Hero.money += num;
 				}
 				return;
 			}
@@ -1544,7 +1544,7 @@ public class MainCanvas extends Canvas implements Runnable {
 					item.num--;
 					// Selling yields half the price, rounded down: a price of 15 gives 7. Items
 					// with a negative price are not sold.
-					Hero.moneny += item.price / 2;
+					Hero.money += item.price / 2;
 				}
 
 			} else {
@@ -2480,8 +2480,8 @@ public class MainCanvas extends Canvas implements Runnable {
                 TOOLE item = (TOOLE) Hero.GO.elementAt(i);
                 if (chus) {
                     if (fang(rx, ry, 275, 542, 84, 74) && item.panybo) {//确认
-                        if (Hero.moneny - item.price >= 0) {
-                            Hero.moneny -= item.price;
+                        if (Hero.money - item.price >= 0) {
+                            Hero.money -= item.price;
                             cachu(zuob[i][2]);
                             danduqin(10);
                             S_getItem(item.id, 1);
@@ -2518,8 +2518,8 @@ public class MainCanvas extends Canvas implements Runnable {
                 TOOLE item = (TOOLE) Hero.GO.elementAt(i);
                 if (chus) {
                     if (fang(rx, ry, 275, 542, 84, 74) && item.panybo) {//确认
-                        if (Hero.moneny - item.price >= 0) {
-                            Hero.moneny -= item.price;
+                        if (Hero.money - item.price >= 0) {
+                            Hero.money -= item.price;
                             cachu(zuob[i][2]);
                             danduqin(10);
                             S_getItem(item.id, 1);
@@ -2923,7 +2923,7 @@ public class MainCanvas extends Canvas implements Runnable {
 				// advances rollIndex, so the rollIndex == 1 block below also runs in the same
 				// frame.
 				if (rollIndex == 0) {
-					Hero.moneny -= 10;
+					Hero.money -= 10;
 					kongg(6, 100);
 					rollIndex++;
 				}
@@ -4803,7 +4803,7 @@ public class MainCanvas extends Canvas implements Runnable {
                 bao.writeInt(item.shij);
                 bao.writeInt(item.piany);
             }
-            bao.writeInt(Hero.moneny);
+            bao.writeInt(Hero.money);
             // The array sizes are not written. Omap, diyici, msap, biao, bcid and guideMarks must already
             // be allocated at the same sizes. A null array throws, and the exception drops the
             // whole save.
@@ -4915,9 +4915,9 @@ public class MainCanvas extends Canvas implements Runnable {
             final TOOLE item = (TOOLE) Hero.vItem.elementAt(i);
             if (item.id == id) {
                 item.num += num;
-                // Item 0's count is mirrored into Hero.moneny.
+                // Item 0's count is mirrored into Hero.money.
                 if (item.id == 0) {
-                    Hero.moneny = item.num;
+                    Hero.money = item.num;
                 }
                 return;
             }
@@ -4962,7 +4962,7 @@ public class MainCanvas extends Canvas implements Runnable {
                 }
                 // Read after the items, so this overrides the money value that merging item 0 may
                 // have set in DQS_getItem.
-                Hero.moneny = input.readInt();
+                Hero.money = input.readInt();
                 for (int gc = 0; gc < Omap.length; gc++) {
                     for (int i = 0; i < Omap[gc].length; i++) {
                         Omap[gc][i] = input.readInt();

@@ -53,12 +53,12 @@ public class GamePlayTest {
 		int coins = play.pixel(54, 505);
 		play.tap(54, 505);
 		assertEquals(1, ((int[][]) play.get("bcid"))[7][10]); // on its way to the bar
-		assertTrue(play.until(() -> Hero.moneny == 25));
+		assertTrue(play.until(() -> Hero.money == 25));
 		assertEquals(1, Hero.vItem.size()); // coins join the purse
 		assertNotEquals(coins, play.pixel(54, 505));
 		play.tap(54, 505); // nothing left there
 		play.run(300);
-		assertEquals(25, Hero.moneny);
+		assertEquals(25, Hero.money);
 		assertEquals(2, go(200, 370));
 		play.tap(310, 433); // the matches take a slot of their own
 		assertTrue(play.until(() -> index(1) == 1));
@@ -201,7 +201,7 @@ public class GamePlayTest {
 		hold(0);
 		play.tap(70, 400);
 		assertTrue(play.until(() -> index(2) > 0));
-		assertEquals(5, Hero.moneny);
+		assertEquals(5, Hero.money);
 		talk();
 		assertEquals(1, ((int[][]) play.get("msap"))[2][7]);
 		assertFalse((boolean) play.get("duihuakii"));
@@ -256,18 +256,18 @@ public class GamePlayTest {
 		play.tap(395, 149); // sulphur, 12
 		assertTrue((boolean) play.get("chus"));
 		play.tap(317, 579);
-		assertEquals(3, Hero.moneny);
+		assertEquals(3, Hero.money);
 		assertTrue(index(24) > 0);
 		assertEquals(7, Hero.GO.size());
 		play.tap(395, 149); // saltpetre, 15: too dear
 		play.tap(317, 579);
 		assertEquals(SAY.duiti[0][15], hint());
-		assertEquals(3, Hero.moneny);
+		assertEquals(3, Hero.money);
 		assertEquals(-1, index(31));
 		tapItem(10); // sell the silver case for 8
 		assertTrue((boolean) play.get("chus"));
 		play.tap(317, 579);
-		assertEquals(11, Hero.moneny);
+		assertEquals(11, Hero.money);
 		assertEquals(-1, index(10));
 		TOOLE back = (TOOLE) Hero.GO.lastElement();
 		assertEquals(10, back.id);
@@ -276,7 +276,7 @@ public class GamePlayTest {
 		play.tap(317, 579);
 		assertEquals(SAY.duiti[0][16], hint());
 		assertTrue(index(24) > 0);
-		assertEquals(11, Hero.moneny);
+		assertEquals(11, Hero.money);
 		assertFalse((boolean) play.get("chus"));
 	}
 
@@ -285,11 +285,11 @@ public class GamePlayTest {
 		moveTo(18);
 		play.tap(336, 149); // matches, 3
 		play.tap(317, 579);
-		assertEquals(12, Hero.moneny);
+		assertEquals(12, Hero.money);
 		moveTo(1);
 		play.tap(54, 505);
 		assertTrue(play.until(() -> index(0) == 0 && ((int[][]) play.get("bcid"))[7][10] == 2));
-		assertEquals(22, Hero.moneny);
+		assertEquals(22, Hero.money);
 	}
 
 	@Test

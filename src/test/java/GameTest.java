@@ -144,7 +144,7 @@ public class GameTest {
 		play.tap(455, 776);
 		assertEquals(5, state());
 		assertEquals(2, (int) play.get("shengyin")); // the game's music, not the title's
-		assertEquals(15, Hero.moneny);
+		assertEquals(15, Hero.money);
 		// The opening bars close over the scene, then open.
 		assertTrue(play.until(() -> play.pixel(240, 100) == 0));
 		assertTrue(play.until(() -> !(boolean) play.get("kongzhize")));
@@ -230,21 +230,21 @@ public class GameTest {
 		play.tap(180, 370);
 		assertEquals(1, (int) play.get("map"));
 		play.tap(54, 505);
-		assertTrue(play.until(() -> Hero.moneny == 25));
+		assertTrue(play.until(() -> Hero.money == 25));
 		menu(297);
 		menu(425);
 		// Continue, still selected, loads the save.
 		play.tap(372, 238);
 		assertEquals(5, state());
 		assertEquals(1, (int) play.get("map"));
-		assertEquals(25, Hero.moneny);
+		assertEquals(25, Hero.money);
 		assertEquals(2, ((int[][]) play.get("bcid"))[7][10]);
 		play.stop();
 		play = new Play();
 		toTitleMenu(false);
 		play.choose(372, 238);
 		assertEquals(1, (int) play.get("map"));
-		assertEquals(25, Hero.moneny);
+		assertEquals(25, Hero.money);
 		// A second save replaces the first.
 		play.tap(240, 600);
 		assertEquals(0, (int) play.get("map"));
