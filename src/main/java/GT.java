@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
  * pixel effects and a full-screen alpha fade that keeps its state in static fields.
  */
 public class GT {
-    public static int[] AplhaRectBuffer;
+    public static int[] AlphaRectBuffer;
     public static int Transition_Color_Alpha;
     public static int Transition_Color_AlphaADD;
     public static final byte WALK_U = 0;
@@ -132,11 +132,11 @@ public class GT {
         return strs;
     }
 
-    public static Image Resource(String anme, int c) {
+    public static Image Resource(String name, int c) {
         Image image = null;
         try {
             // Returns null when the resource cannot be loaded.
-            image = Image.createImage("/IM/" + anme + ".png");
+            image = Image.createImage("/IM/" + name + ".png");
         } catch (IOException iOException) {
         }
         return image;
@@ -347,11 +347,11 @@ public class GT {
             int oldClipH = g.getClipHeight();
             // The 32x32 buffer is created once and refilled on every call. color must have an
             // empty top byte, because Alpha is ORed into it.
-            if (AplhaRectBuffer == null) {
-                AplhaRectBuffer = new int[AlphaRectW * AlphaRectH];
+            if (AlphaRectBuffer == null) {
+                AlphaRectBuffer = new int[AlphaRectW * AlphaRectH];
             }
-            for (int i = 0; i < AplhaRectBuffer.length; i++) {
-                AplhaRectBuffer[i] = ((Alpha << 24) | color) & 0xffffffff;
+            for (int i = 0; i < AlphaRectBuffer.length; i++) {
+                AlphaRectBuffer[i] = ((Alpha << 24) | color) & 0xffffffff;
             }
             // Tile counts round up, so the tiles are clipped to the rectangle, within the old clip.
             int clipX = Math.max(x, oldClipX), clipY = Math.max(y, oldClipY);
@@ -359,16 +359,16 @@ public class GT {
                     Math.min(y + height, oldClipY + oldClipH) - clipY);
             int colNum = width / AlphaRectW + 1;
             int rowNum = height / AlphaRectH + 1;
-            int starX;
-            int starY = y;
+            int startX;
+            int startY = y;
 
             for (int i = 0; i < rowNum; i++) {
-                starX = x;
+                startX = x;
                 for (int j = 0; j < colNum; j++) {
-                    g.drawRGB(AplhaRectBuffer, 0, AlphaRectW, starX + AlphaRectW * j, starY, AlphaRectW, AlphaRectH, true);
+                    g.drawRGB(AlphaRectBuffer, 0, AlphaRectW, startX + AlphaRectW * j, startY, AlphaRectW, AlphaRectH, true);
 
                 }
-                starY += AlphaRectH;
+                startY += AlphaRectH;
             }
             g.setClip(oldClipX, oldClipY, oldClipW, oldClipH);
 
