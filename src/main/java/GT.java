@@ -22,8 +22,7 @@ public class GT {
     public static int Transition_Step = 0;
 
     public static int getRand(int r) {
-        int i = rnd.nextInt() % (r + 1);
-        return i;
+        return rnd.nextInt() % (r + 1);
     }
 
     public static int getRandEx(int r1, int r2) {
@@ -161,9 +160,7 @@ public class GT {
     }
 
     public static Image drawPixels(int[] pixels, int w, int h) {// 通过处理后的像素参数生成Image
-        Image image = Image.createRGBImage(pixels, w, h, true);
-        int[] tmpPixels = (int[]) null;
-        return image;
+        return Image.createRGBImage(pixels, w, h, true);
     }
 
     public static Image effect_black_white(Image src) {// 变成黑白效果的
@@ -308,15 +305,14 @@ public class GT {
         return Image.createRGBImage(newPixels, r, r, true);
     }
 
-    public static Image ALF_Image(Image img, int alf, int fa) {//alf非负，改变图片的透明效果
+    public static Image ALF_Image(Image img, int alf, int dilute) {//alf非负，dilute必须为正，改变图片的透明效果
         if (img != null) {
-            int dilute = fa;//必须为正
             int imgW = img.getWidth();
             int imgH = img.getHeight();
             int[] RGBData = new int[imgW * imgH];
             img.getRGB(RGBData, 0, imgW, 0, 0, imgW, imgH);
-            // Each pixel is ANDed with this mask, so RGB is kept and alpha can only drop. fa must
-            // be non-zero.
+            // Each pixel is ANDed with this mask, so RGB is kept and alpha can only drop. dilute
+            // must be non-zero.
             int tmp = (((alf * 255 / dilute) << 24) | 0x00ffffff);
             for (int i = 0; i < RGBData.length; i++) {
                 RGBData[i] &= tmp;

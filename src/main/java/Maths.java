@@ -39,8 +39,7 @@ public class Maths {
     public static int[] getCirclePos(int cx, int cy, int angle, int radii) {
         // y is subtracted because screen y grows downward. Example: angle 90 and radii 10 give
         // (cx, cy-10).
-        int[] pos = {toUnit(cos(angle) * radii) + cx, cy - toUnit(sin(angle) * radii)};
-        return pos;
+        return new int[] {toUnit(cos(angle) * radii) + cx, cy - toUnit(sin(angle) * radii)};
     }
 
     public static double sqrt(double x) {
