@@ -71,7 +71,7 @@ public class GT {
 
     public static void reClip(Graphics g) {
         // This resets to the full 480x800 screen, not to the clip the caller had before.
-        g.setClip(0, 0, 480, 800);
+        g.setClip(0, 0, MainCanvas.SCREEN_W, MainCanvas.SCREEN_H);
     }
 
     public static int drawString(Graphics g, String[] str, int left, int top, int rowIndex, int rowCountToDraw, Font font) {
@@ -392,14 +392,14 @@ public class GT {
                     Transition_Color_Alpha = 255;
                 }
             }
-            fillRect(g, color, 0, 0, 480, 800, Transition_Color_Alpha);
+            fillRect(g, color, 0, 0, MainCanvas.SCREEN_W, MainCanvas.SCREEN_H, Transition_Color_Alpha);
             Transition_Color_Alpha += Transition_Color_AlphaADD;
             Transition_Step++;
         } else {
 
             isTransitionFinish = true;
             if (isOut) {
-                fillRect(g, color, 0, 0, 480, 800, 255);
+                fillRect(g, color, 0, 0, MainCanvas.SCREEN_W, MainCanvas.SCREEN_H, 255);
             }
         }
 
