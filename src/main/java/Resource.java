@@ -338,7 +338,7 @@ public class Resource
 
 		for (int n = 0; n < 256; n++)
 		{
-			long	c = (long) n;
+			long	c = n;
 
 			for (int k = 0; k < 8; k++)
 			{

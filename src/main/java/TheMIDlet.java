@@ -36,8 +36,7 @@ public class TheMIDlet
 	}
     public void Url() throws MIDletStateChangeException {
         try {
-            String url = "";
-            this.platformRequest(url);
+            this.platformRequest("");
         } catch (Exception e) {
             e.printStackTrace();
         }
