@@ -13,9 +13,9 @@ public class LUOYE {
     public int cds;
 
     /**
-     * IQ is stored as cds and chooses the sprite region. Only 0 to 3 draw anything.
+     * region is stored as cds and chooses the sprite region. Only 0 to 3 draw anything.
      */
-    public LUOYE(Image st, int x, int y, int sx, int sy, int ic, int IQ) {
+    public LUOYE(Image st, int x, int y, int sx, int sy, int ic, int region) {
 
         this.ye = st;
         this.shu = 0;
@@ -24,7 +24,7 @@ public class LUOYE {
         this.DX = sx;
         this.DY = sy;
         this.icc = ic;
-        this.cds = IQ;
+        this.cds = region;
     }
 
     public void paint(Graphics g) {
