@@ -1570,8 +1570,8 @@ public class MainCanvas extends Canvas implements Runnable {
 		QH(g);
 		// 物品栏背景
 		if (breka == null) {
-			// The bar background is chosen per map and loaded once; updateGuide runs only on that first
-			// load.
+			// The bar background is chosen per map and loaded once; updateGuide runs only on that
+			// first load.
 			breka = GT.Resource("baick" + map, 0);
 			updateGuide();
 		}
